@@ -1,0 +1,60 @@
+package app.carddata
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Parcelable
+import app.json.JsonHelper
+
+class PrefsHolder {
+    companion object {
+        private lateinit var pSharedPreferences: SharedPreferences
+        private lateinit var pFile: String
+
+        val prefs: SharedPreferences
+            get() = pSharedPreferences
+
+        fun remove2(key: String) {
+            prefs.edit().remove(key).apply()
+        }
+
+        /**
+         * Must run before prefs is read. Otherwise the lateinit property throws
+         * UninitializedPropertyAccessException.
+         */
+        fun init(sharedPreferencesFile: String, context: Context) {
+            pFile = sharedPreferencesFile
+            pSharedPreferences = context.getSharedPreferences(pFile, Context.MODE_PRIVATE)
+        }
+
+        /**
+         * A Parcelable is stored as a JSON string rather than as a parcel.
+         */
+        fun putParcelable(key: String, value: Parcelable) {
+            val editor = prefs.edit()
+            editor.putString(key, JsonHelper().toJson(value))
+
+            editor.apply()
+        }
+
+        /**
+         * Values of any other type are silently not stored. The Parcelable branch writes through
+         * its own editor. apply() updates memory immediately and writes to disk asynchronously.
+         */
+        fun <T : Any> put(key: String, value: T) {
+            val editor = prefs.edit()
+            when (value) {
+                is String -> editor.putString(key, value)
+                is Int -> editor.putInt(key, value)
+                is Boolean -> editor.putBoolean(key, value)
+                is Float -> editor.putFloat(key, value)
+                is Long -> editor.putLong(key, value)
+                is Parcelable -> putParcelable(key, value)
+            }
+            editor.apply()
+        }
+
+        fun <T : Any> putPreference(preferenceKey: PreferenceKey, value: T) {
+            this.put(preferenceKey.key, value)
+        }
+    }
+}
