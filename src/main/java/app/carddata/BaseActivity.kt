@@ -6,20 +6,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.billing.PurchaseUpdateListener
-import app.log.Logger
+import timber.log.Timber
 import app.theme.ThemeColors
 import app.theme.ThemePagerAdapter
 import app.util.randomInRange
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.quanovo.boicompanion.Application
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.ui.home.HomeActivity
 import com.quanovo.boicompanion.ui.home.theme.ThemeActivity
 import java.util.Locale
 
-open class BaseActivity : AppCompatActivity(), PurchaseUpdateListener {
+open class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private lateinit var locale: Locale
 
     /**
@@ -56,7 +56,7 @@ open class BaseActivity : AppCompatActivity(), PurchaseUpdateListener {
         // 0 is OK.
         when (billingResult.responseCode) {
             1 -> {
-                Logger.log("onPurchasesUpdated: CANCELED")
+                Timber.d("onPurchasesUpdated: CANCELED")
             }
             7 -> {
                 Toast.makeText(
@@ -64,7 +64,7 @@ open class BaseActivity : AppCompatActivity(), PurchaseUpdateListener {
                 ).show()
             }
             0 -> {
-                Logger.log("onPurchasesUpdated: OK")
+                Timber.d("onPurchasesUpdated: OK")
                 Toast.makeText(
                     this, R.string.purchase_success_toast, Toast.LENGTH_LONG
                 ).show()
@@ -73,7 +73,7 @@ open class BaseActivity : AppCompatActivity(), PurchaseUpdateListener {
                 this.let { if (it is HomeActivity) it.recreate() }
             }
             else -> {
-                Logger.log("onPurchasesUpdated: ERROR: ${billingResult.responseCode} - ${billingResult.debugMessage}")
+                Timber.d("onPurchasesUpdated: ERROR: ${billingResult.responseCode} - ${billingResult.debugMessage}")
                 Toast.makeText(
                     this,
                     resources.getString(R.string.purchase_error, billingResult.responseCode),
@@ -94,7 +94,7 @@ open class BaseActivity : AppCompatActivity(), PurchaseUpdateListener {
         setTheme(
             if (themeSelected == ThemePagerAdapter.ThemeName.MISSING_NO.ordinal && this !is ThemeActivity) {
                 ThemePagerAdapter.ThemeName.values()[
-                        (0 until ThemePagerAdapter.ThemeName.values().size).randomInRange]
+                        (0 until ThemePagerAdapter.ThemeName.values().size).randomInRange()]
             } else {
                 ThemePagerAdapter.ThemeName.values()[themeSelected]
             }.getStyleRes(isDarkMode)

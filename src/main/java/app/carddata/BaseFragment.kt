@@ -7,6 +7,13 @@ open class BaseFragment : Fragment() {
 
     val viewCache = mutableMapOf<Int, View?>()
 
+    /**
+     * Looks the view up once in this fragment's view and keeps it until the view is destroyed.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findCachedView(id: Int): T =
+        viewCache.getOrPut(id) { requireView().findViewById(id) } as T
+
     open fun clearViewCache() {
         viewCache.clear()
     }

@@ -1,10 +1,12 @@
 package app.carddata
 
-import a9.e_2
-import a9.i_2
-import app.comments.Comment
+import comments.Comment
 import app.storage.FileDownloader
 import app.util.hashString
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
@@ -20,10 +22,12 @@ import com.quanovo.boicompanion.objects.MonsterCard
 import com.quanovo.boicompanion.objects.StartingItemCard
 import com.quanovo.boicompanion.objects.TreasureCard
 import com.quanovo.boicompanion.ui.CardDeserializer
-import m6.f_2
-import m6.g_2
-import m6.o_2
-import m6.q_2
+import durdinapps.rxfirebase2.RxFirebaseDatabase
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -32,17 +36,17 @@ object CardRepository {
 
     private var cachedDatabase: CardDatabase? = null
 
-    private val databaseSubject = u9.a_2.N<CardDatabase>()
-    private var databaseObservable: e_2<CardDatabase> = databaseSubject
+    private val databaseSubject = BehaviorSubject.create<CardDatabase>()
+    private var databaseObservable: Observable<CardDatabase> = databaseSubject
 
-    private val filesDirectory = Application.getInstance().filesDir
+    private val filesDirectory = Application.getInstance()!!.filesDir
     private const val fullDatabaseFileName = "full_database.txt"
     private const val cardsDatabaseFileName = "cards_database.txt"
     private const val translationsFileName = "translations_database.txt"
-    private val gsonBuilder = g_2()
-        .c(Card::class.java, CardDeserializer())
+    private val gsonBuilder = GsonBuilder()
+        .registerTypeAdapter(Card::class.java, CardDeserializer())
 
-    private val gson = gsonBuilder.b()
+    private val gson = gsonBuilder.create()
 
     /**
      * This must stay declared above fullDatabaseReference: property initializers run in order, and
@@ -64,7 +68,7 @@ object CardRepository {
     private val importedTranslationsReference = getDatabaseInstance().reference.child("imported_translations")
 
     init {
-        ne.a_2.a("uepa")
+        Timber.d("uepa")
     }
 
     fun isOfflineMode(): Boolean {
@@ -72,7 +76,7 @@ object CardRepository {
     }
 
     fun getTranslationProgress(language: String): Int {
-        ne.a_2.a("total: ${cachedDatabase?.effectsSize}")
+        Timber.d("total: ${cachedDatabase?.effectsSize}")
         // The `!!` throws when the loaded database has no "onesky" translations; a language absent
         // from it counts as 0 translated.
         val translatedCount = cachedDatabase?.translations?.get("onesky")!![language]?.size ?: 0
@@ -93,7 +97,7 @@ object CardRepository {
     fun setDatabase(value: CardDatabase?) {
         cachedDatabase = value
         if (value != null) {
-            this.databaseSubject.d(value)
+            this.databaseSubject.onNext(value)
         }
     }
 
@@ -121,7 +125,7 @@ object CardRepository {
      */
     fun getRemoteLastUpdate(): Int {
 
-        return readFullDatabaseJson().o("lastUpdate").a()
+        return readFullDatabaseJson().get("lastUpdate").asInt
 
     }
 
@@ -151,8 +155,8 @@ object CardRepository {
     }
 
     fun loadCachedDatabase() {
-        setDatabase(gson.j(readFullDatabaseJsonFile(), CardDatabase::class.java))
-        ne.a_2.a("")
+        setDatabase(gson.fromJson(readFullDatabaseJsonFile(), CardDatabase::class.java))
+        Timber.d("")
     }
 
     fun deleteCachedDatabase() {
@@ -160,7 +164,7 @@ object CardRepository {
     }
 
     fun writeCardDatabase(cardDatabase: CardDatabase) {
-        val jsonDatabase = f_2().s(cardDatabase)
+        val jsonDatabase = Gson().toJson(cardDatabase)
         File(filesDirectory, cardsDatabaseFileName).printWriter().use { out ->
             out.println(jsonDatabase)
         }
@@ -177,7 +181,7 @@ object CardRepository {
 
     fun getFullDatabaseReference(): DatabaseReference = fullDatabaseReference
 
-    fun getGson(): f_2  = gson
+    fun getGson(): Gson  = gson
 
     fun getRemoteImportedTranslationsReference(): DatabaseReference = importedTranslationsReference
 
@@ -187,7 +191,7 @@ object CardRepository {
         var translated = true
         // Translations are keyed by the string form of the source text's hash, so any change to
         // the English text misses every stored translation.
-        val hashedString = hashString(text).toString()
+        val hashedString = text.hashString().toString()
         var newText = getDatabase()?.translations?.get("onesky")!![getLanguage()]?.get(hashedString)
         // Lookup order is OneSky, then bot, then the untranslated text; a blank entry counts as
         // absent.
@@ -204,11 +208,11 @@ object CardRepository {
     }
 
 
-    private fun translateEffect(effect: Effect): e_2<Effect> {
+    private fun translateEffect(effect: Effect): Observable<Effect> {
         // Works on a copy so the caller's Effect keeps its original text.
         val effectCopy = effect.copy()
-        return e_2.u(effectCopy)
-            .v {
+        return Observable.just(effectCopy)
+            .map {
                 val effectText = effectCopy.text
                 val newText = translateText(effectText)
                 effectCopy.text = newText.first
@@ -224,34 +228,34 @@ object CardRepository {
                 }
 
 
-                return@v effectCopy
+                return@map effectCopy
 
             }
 
     }
 
 
-    private fun readFullDatabaseJson(): o_2 {
+    private fun readFullDatabaseJson(): JsonObject {
         val file = File(filesDirectory, fullDatabaseFileName)
-        return q_2().b(file.readText()).c()
+        return JsonParser().parse(file.readText()).asJsonObject
     }
 
-    private fun readFullDatabaseJsonFile(): o_2 {
+    private fun readFullDatabaseJsonFile(): JsonObject {
 
         val file = File(filesDirectory, fullDatabaseFileName)
-        return q_2().b(file.readText()).c()
+        return JsonParser().parse(file.readText()).asJsonObject
     }
 
-    fun downloadExportedZip(): i_2<Boolean> {
+    fun downloadExportedZip(): Single<Boolean> {
         // The zip is extracted into filesDir/cards, the same folder getCardImage reads in offline
         // mode.
         File(filesDirectory, "cards/").mkdirs()
         val destinationFile = File(filesDirectory, "exported.zip")
         val dbReference = FirebaseStorage.getInstance().reference.child("exported.zip")
         return FileDownloader.download(dbReference, File(filesDirectory, "exported.zip"))
-            .e {
-                ZipUtils.unzip(destinationFile, File(getFilesDirectory(), "cards/"))
-                return@e true
+            .map {
+                destinationFile.unzip(File(getFilesDirectory(), "cards/"))
+                return@map true
             }
     }
 
@@ -273,8 +277,8 @@ object CardRepository {
                         map["box"] = "base"
                     }
                     map["id"] = card.key as String
-                    val json = f_2().s(map)
-                    val cardObject = getGson().h(json, Card::class.java)
+                    val json = Gson().toJson(map)
+                    val cardObject = getGson().fromJson(json, Card::class.java)
 
                     // Cards of any other subtype are dropped.
                     when (cardObject) {
@@ -296,7 +300,7 @@ object CardRepository {
             val lastUpdate = snapshot.child("lastUpdate").value as Long
             val effectsSize = snapshot.child("effectsSize").value as Long
             val database = CardDatabase(characters, startingItems, boosterPacks, monsters, loot, treasure, lastUpdate, effectsSize, translations)
-            val jsonDatabase = f_2().s(database)
+            val jsonDatabase = Gson().toJson(database)
             File(getFilesDirectory(), getFullDatabaseFileName()).printWriter().use { out ->
                 out.println(jsonDatabase)
             }
@@ -318,8 +322,8 @@ object CardRepository {
                         map["box"] = "base"
                     }
                     map["id"] = card.key as String
-                    val json = f_2().s(map)
-                    val cardObject = getGson().h(json, Card::class.java)
+                    val json = Gson().toJson(map)
+                    val cardObject = getGson().fromJson(json, Card::class.java)
 
                     when (cardObject) {
                         is BonusSoulCard -> boosterPacks.add(cardObject)
@@ -375,7 +379,7 @@ object CardRepository {
     }
 
     private object EffectTranslateMapper {
-        operator fun invoke(effect: Effect): e_2<Effect> {
+        operator fun invoke(effect: Effect): Observable<Effect> {
             return translateEffect(effect)
         }
     }
@@ -399,22 +403,22 @@ object CardRepository {
      * Yields false for any throwable, so an error counts as "no newer update".
      */
     private object FalseOnError {
-        operator fun invoke(e: Throwable): e_2<Boolean> {
-            return e_2.u(false)
+        operator fun invoke(e: Throwable): Observable<Boolean> {
+            return Observable.just(false)
         }
 
     }
 
-    fun observeComments(limit: Int = 100): e_2<List<Comment>> {
-        return t0.b_2.a(commentsReference)
-            .e { t ->
+    fun observeComments(limit: Int = 100): Observable<List<Comment>> {
+        return RxFirebaseDatabase.observeSingleValueEvent(commentsReference)
+            .map { t ->
                 val commentList = arrayListOf<Comment>()
                 for (card in t.children) {
                     if (card.child("comments").exists()) {
                         for (commentNode in card.child("comments").children) {
-                            val comment = gson.h(f_2().s(commentNode.value), Comment::class.java)
+                            val comment = gson.fromJson(Gson().toJson(commentNode.value), Comment::class.java)
                             commentList.add(comment)
-                            ne.a_2.a("opa")
+                            Timber.d("opa")
                         }
                     }
                 }
@@ -424,74 +428,82 @@ object CardRepository {
 
                 // Keeps only the first `limit` entries after sorting. For example, 150 comments
                 // with a limit of 100 returns the newest 100.
-                return@e if (commentList.size > limit) commentList.subList(0, limit).toList() else commentList
+                return@map if (commentList.size > limit) commentList.subList(0, limit).toList() else commentList
             }
-            .j()
+            .toObservable()
     }
 
 
-    fun observeHasDatabase(): e_2<Boolean> {
+    fun observeHasDatabase(): Observable<Boolean> {
         cardsReference.keepSynced(false)
-        return t0.b_2.a(fullDatabaseReference)
-            .h(30, TimeUnit.SECONDS, c9.a_2.a())
-            .j()
-            .v { DatabaseDownloader.buildAndWriteDatabase(it) }
-            .v { HasDatabaseMapper(it) }
+        return RxFirebaseDatabase.observeSingleValueEvent(fullDatabaseReference)
+            .timeout(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .toObservable()
+            .map { DatabaseDownloader.buildAndWriteDatabase(it) }
+            .map { HasDatabaseMapper(it) }
     }
 
-    fun observeFullDatabase(): e_2<CardDatabase> {
+    fun observeFullDatabase(): Observable<CardDatabase> {
         cardsReference.keepSynced(false)
-        return t0.b_2.a(cardsReference)
-            .g(15, TimeUnit.SECONDS)
-            .j()
-            .v { CardDatabaseParser(it) }
+        return RxFirebaseDatabase.observeSingleValueEvent(cardsReference)
+            .timeout(15, TimeUnit.SECONDS)
+            .toObservable()
+            .map { CardDatabaseParser(it) }
     }
 
     fun getDatabase(): CardDatabase? {
         return cachedDatabase
     }
 
-    fun observeFilteredCardbase(): e_2<CardDatabase> {
+    fun observeFilteredCardbase(): Observable<CardDatabase> {
         // Falls back to the file on disk when nothing is in memory; that file must exist.
         if (cachedDatabase == null) {
             loadCachedDatabase()
         }
 
-        return e_2.u(cachedDatabase?.filteredCardbase)
+        return Observable.just(cachedDatabase?.getFilteredCardbase())
     }
 
-    fun observeDatabase(): e_2<CardDatabase> {
+    fun observeDatabase(): Observable<CardDatabase> {
         return databaseObservable
     }
 
-    fun observeCardComments(cardId: String): e_2<List<Comment>> {
-        return t0.b_2.a(commentsReference.child(cardId).child("comments"))
-            .e { CommentListParser(it) }
-            .j()
+    /**
+     * The card list of each database as it arrives.
+     */
+    fun observeCardDataSource(): Observable<List<Card>> {
+        return observeDatabase().map { it.getCardList() }
+    }
+
+
+    fun observeCardComments(cardId: String): Observable<List<Comment>> {
+        return RxFirebaseDatabase.observeSingleValueEvent(commentsReference.child(cardId).child("comments"))
+            .map { CommentListParser(it) }
+            .toObservable()
 
     }
 
-    fun postComment(comment: Comment, cardId: String): e_2<List<Pair<String, String>>> {
+    fun postComment(comment: Comment, cardId: String): Observable<List<Pair<String, String>>> {
         val commentsMap = hashMapOf(comment.time to comment)
         // Each comment is written under its time value as the child key.
-        return t0.b_2.b(commentsReference.child(cardId).child("comments"), commentsMap as Map<String, Any>).e()
+        return RxFirebaseDatabase.updateChildren(commentsReference.child(cardId).child("comments"), commentsMap as Map<String, Any>).toObservable()
 
     }
 
-    fun observeCommentCount(cardId: String): e_2<Long> {
-        return t0.b_2.a(commentsReference.child(cardId).child("comment_count"))
-            .e { CommentCountValue(it) }
-            .j()
+    fun observeCommentCount(cardId: String): Observable<Long> {
+        return RxFirebaseDatabase.observeSingleValueEvent(commentsReference.child(cardId).child("comment_count"))
+            .map { CommentCountValue(it) }
+            .toObservable()
     }
 
-    fun observeRules(): e_2<String> {
-        return t0.b_2.a(rulesReference)
-            .e { StringValue(it) }
-            .j()
+    fun observeRules(): Observable<String> {
+        return RxFirebaseDatabase.observeSingleValueEvent(rulesReference)
+            .map { StringValue(it) }
+            .toObservable()
 
     }
 
-    fun translateCard(card: Card, forceEnglish: Boolean): e_2<Pair<String, Boolean>> {
+    fun translateCard(card: Card, forceEnglish: Boolean): Observable<Pair<String, Boolean>> {
         onesKyTranslationsReference.keepSynced(false)
         val extraInfo = card.extraInfo ?: ""
         var translated = false
@@ -500,62 +512,62 @@ object CardRepository {
         // translated becomes true only when the OneSky lookup hits. Bot or untranslated text keeps
         // it false, while forced English or an untranslated language returns true.
         return if (isTranslatedLanguage() && !forceEnglish) {
-            e_2.u(extraInfo)
-                .v {
-                    return@v getDatabase()?.translations?.get("onesky")!![getLanguage()]?.get(
-                        hashString(extraInfo).toString()
+            Observable.just(extraInfo)
+                .map {
+                    return@map getDatabase()?.translations?.get("onesky")!![getLanguage()]?.get(
+                        extraInfo.hashString().toString()
                     ) ?: ""
                 }
-                .v {
+                .map {
                     if (it.isNotBlank()) {
                         translated = true
-                        return@v it
+                        return@map it
                     } else {
-                        return@v getDatabase()?.translations?.get("bot")!![getLanguage()]?.get(
-                            hashString(extraInfo).toString()
+                        return@map getDatabase()?.translations?.get("bot")!![getLanguage()]?.get(
+                            extraInfo.hashString().toString()
                         ) ?: ""
                     }
                 }
-                .v {
+                .map {
                     if (it.isBlank()) {
-                        return@v extraInfo
+                        return@map extraInfo
                     } else {
-                        return@v it
+                        return@map it
                     }
                 }
-                .v {
+                .map {
                     newText = it
-                    return@v Pair(newText!!, translated)
+                    return@map Pair(newText!!, translated)
                 }
         }
 
         else {
-            e_2.u(Pair(extraInfo, true))
+            Observable.just(Pair(extraInfo, true))
         }
     }
 
-    fun translateEffects(effects: List<Effect>, forceEnglish: Boolean): e_2<List<Effect>> {
+    fun translateEffects(effects: List<Effect>, forceEnglish: Boolean): Observable<List<Effect>> {
         onesKyTranslationsReference.keepSynced(false)
         return if (isTranslatedLanguage() && !forceEnglish) {
-            e_2.t(effects)
-                .e { EffectTranslateMapper(it) }
-                .K()
-                .j()
+            Observable.fromIterable(effects)
+                .flatMap { EffectTranslateMapper(it) }
+                .toList()
+                .toObservable()
         } else {
-            e_2.u(effects)
+            Observable.just(effects)
         }
 
     }
 
-    fun observeLastUpdateNewer(): e_2<Boolean> {
-        return t0.b_2.a(lastUpdateReference)
-            .g(10, TimeUnit.SECONDS)
-            .e { LastUpdateNewer(it) }
-            .j()
-            .z { FalseOnError(it) }
+    fun observeLastUpdateNewer(): Observable<Boolean> {
+        return RxFirebaseDatabase.observeSingleValueEvent(lastUpdateReference)
+            .timeout(10, TimeUnit.SECONDS)
+            .map { LastUpdateNewer(it) }
+            .toObservable()
+            .onErrorResumeNext { e: Throwable -> FalseOnError(e) }
     }
 
-    fun translateMonsterReward(card: MonsterCard, forceEnglish: Boolean): e_2<Pair<String, Boolean>> {
+    fun translateMonsterReward(card: MonsterCard, forceEnglish: Boolean): Observable<Pair<String, Boolean>> {
         onesKyTranslationsReference.keepSynced(false)
         val reward = card.reward ?: ""
         var translated = false
@@ -563,46 +575,46 @@ object CardRepository {
 
         // Cards marked skipRewardTranslation always return the original reward.
         return if (isTranslatedLanguage() && !forceEnglish && !card.skipRewardTranslation) {
-            e_2.u(reward)
-                .v {
-                    return@v getDatabase()?.translations?.get("onesky")!![getLanguage()]?.get(
-                        hashString(reward).toString()
+            Observable.just(reward)
+                .map {
+                    return@map getDatabase()?.translations?.get("onesky")!![getLanguage()]?.get(
+                        reward.hashString().toString()
                     ) ?: ""
                 }
-                .v {
+                .map {
                     if (it.isNotBlank()) {
                         translated = true
-                        return@v it
+                        return@map it
                     } else {
-                        return@v getDatabase()?.translations?.get("bot")!![getLanguage()]?.get(
-                            hashString(reward).toString()
+                        return@map getDatabase()?.translations?.get("bot")!![getLanguage()]?.get(
+                            reward.hashString().toString()
                         ) ?: ""
                     }
                 }
-                .v {
+                .map {
                     if (it.isBlank()) {
-                        return@v reward
+                        return@map reward
                     } else {
-                        return@v it
+                        return@map it
                     }
                 }
-                .v {
+                .map {
                     newText = it
-                    return@v Pair(newText!!, translated)
+                    return@map Pair(newText!!, translated)
                 }
         }
 
         else {
-            e_2.u(Pair(reward, true))
+            Observable.just(Pair(reward, true))
         }
     }
 
-    fun observeImportedTranslations(): e_2<Boolean> {
+    fun observeImportedTranslations(): Observable<Boolean> {
         val mappedOneSkyTranslations = hashMapOf<String, HashMap<String, String>>()
         val mappedBotTranslations = hashMapOf<String, HashMap<String, String>>()
         val mappedMissingTranslations = hashMapOf<String, HashMap<String, String>>()
-        return t0.b_2.a(importedTranslationsReference)
-            .e { t ->
+        return RxFirebaseDatabase.observeSingleValueEvent(importedTranslationsReference)
+            .map { t ->
                 val enOneSkyTranslations = t.child("onesky").child("en-US").child("translation").value as HashMap<String, String>
                 // Each language is processed independently; a language missing on the server gets
                 // empty OneSky and bot maps, so every English key counts as missing.
@@ -638,13 +650,13 @@ object CardRepository {
                     mappedMissingTranslations[language] = missingTranslations
 
                 }
-                return@e true
+                return@map true
             }
-            .d {
-                val oneSkyUploadop = t0.b_2.b(importedTranslationsReference.child("final").child("onesky"), mappedOneSkyTranslations as Map<String, Any>).e<Boolean>()
-                val botUploadop = t0.b_2.b(importedTranslationsReference.child("final").child("bot"), mappedBotTranslations as Map<String, Any>).e<Boolean>()
-                val missingUploadop = t0.b_2.b(importedTranslationsReference.child("final").child("missing"), mappedMissingTranslations as Map<String, Any>).e<Boolean>()
-                return@d e_2.w(oneSkyUploadop, botUploadop, missingUploadop)
+            .flatMapObservable {
+                val oneSkyUploadop = RxFirebaseDatabase.updateChildren(importedTranslationsReference.child("final").child("onesky"), mappedOneSkyTranslations as Map<String, Any>).toObservable<Boolean>()
+                val botUploadop = RxFirebaseDatabase.updateChildren(importedTranslationsReference.child("final").child("bot"), mappedBotTranslations as Map<String, Any>).toObservable<Boolean>()
+                val missingUploadop = RxFirebaseDatabase.updateChildren(importedTranslationsReference.child("final").child("missing"), mappedMissingTranslations as Map<String, Any>).toObservable<Boolean>()
+                return@flatMapObservable Observable.merge(oneSkyUploadop, botUploadop, missingUploadop)
             }
     }
 

@@ -3,7 +3,7 @@ package app.carddata
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Parcelable
-import app.json.JsonHelper
+import com.google.gson.Gson
 
 class PrefsHolder {
     companion object {
@@ -31,7 +31,7 @@ class PrefsHolder {
          */
         fun putParcelable(key: String, value: Parcelable) {
             val editor = prefs.edit()
-            editor.putString(key, JsonHelper().toJson(value))
+            editor.putString(key, Gson().toJson(value))
 
             editor.apply()
         }
@@ -55,6 +55,23 @@ class PrefsHolder {
 
         fun <T : Any> putPreference(preferenceKey: PreferenceKey, value: T) {
             this.put(preferenceKey.key, value)
+        }
+
+        /**
+         * The stored value of the key, read with the type of the default; the default when nothing
+         * is stored. Mirrors put: other types give the default.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Any> getPreference(preferenceKey: PreferenceKey, default: T): T {
+            val key = preferenceKey.key
+            return when (default) {
+                is String -> prefs.getString(key, default)
+                is Int -> prefs.getInt(key, default)
+                is Boolean -> prefs.getBoolean(key, default)
+                is Float -> prefs.getFloat(key, default)
+                is Long -> prefs.getLong(key, default)
+                else -> default
+            } as T
         }
     }
 }

@@ -63,15 +63,15 @@ internal class CardAdapter(
         this.filterType = filterType
         // Filtered cards are re-sorted with the current sort, so changing the filter never changes
         // the sort mode.
-        visibleCards = filterCards(cards, filterType)
+        visibleCards = cards.filterCards(filterType)
         applySort(sortType, notifyChanged)
     }
 
     fun applySort(sortType: SortType, notifyChanged: Boolean = false) {
         this.sortType = sortType
         visibleCards = when (sortType) {
-            SortType.ALPHABET -> sortByTitleThenDeck(visibleCards)
-            SortType.DECK -> sortByDeckThenTitle(visibleCards)
+            SortType.ALPHABET -> visibleCards.sortByTitleThenDeck()
+            SortType.DECK -> visibleCards.sortByDeckThenTitle()
         }
         if (notifyChanged) notifyDataSetChanged()
     }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.carddata.BaseActivity
 import app.carddata.BaseFragment
 import app.carddata.CardRepository
-import app.logging.Logger
-import app.reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.util.sortByTitleThenDeck
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.CardDatabase
 import kotlinx.android.synthetic.main.fragment_cardlist.*
+import timber.log.Timber
 
 class CardListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class CardListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // On API 23 and below, the sort and filter icons get the theme tint colour in code.
         if (Build.VERSION.SDK_INT <= 23) {
-            val color = (activity as BaseActivity).currentTheme().tintColor()
+            val color = (activity as BaseActivity).currentTheme().primaryContrastColor
             val sortIcon = DrawableCompat.wrap(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort_white_24dp)!!)
             DrawableCompat.setTint(sortIcon, color)
             sort_btn.setCompoundDrawablesWithIntrinsicBounds(sortIcon, null, null, null)
@@ -60,7 +60,7 @@ class CardListFragment : BaseFragment() {
         // If the repository returns null, no adapter is created, and the adapter calls in setSort
         // and setFilter do nothing.
         CardRepository.observeFilteredCardbase()?.subscribe(::onCardDatabaseLoaded, { throwable: Throwable ->
-            Logger.d(throwable, "getCardDatabase Error: %s", throwable.message)
+            Timber.d(throwable, "getCardDatabase Error: %s", throwable.message)
         })
         // Runs before the database arrives, so adapter is still null and only buttons and labels
         // change. The adapter later starts at the same ALL/ALPHABET defaults. Both setters call
@@ -109,6 +109,7 @@ class CardListFragment : BaseFragment() {
             FilterType.CHARACTER -> filter_character.visibility = View.VISIBLE
             FilterType.BONUS_SOUL -> filter_bonus_souls.visibility = View.VISIBLE
             FilterType.STARTING_ITEM -> filter_starting_items.visibility = View.VISIBLE
+            null -> {}
         }
         filterType = filter
         when (filter) {
@@ -139,6 +140,7 @@ class CardListFragment : BaseFragment() {
         when (sortType) {
             SortType.ALPHABET -> sort_alphabet.visibility = View.VISIBLE
             SortType.DECK -> sort_deck.visibility = View.VISIBLE
+            null -> {}
         }
         sortType = sortByDeck
         when (sortByDeck) {
@@ -169,8 +171,8 @@ class CardListFragment : BaseFragment() {
      * Creates the adapter once the card database arrives and wires the toolbar buttons.
      */
     fun onCardDatabaseLoaded(cardDatabase: CardDatabase) {
-        sortByTitleThenDeck(cardDatabase.cardList)
-        adapter = CardAdapter(requireContext(), cardDatabase.cardList)
+        cardDatabase.getCardList().sortByTitleThenDeck()
+        adapter = CardAdapter(requireContext(), cardDatabase.getCardList())
         cardlist.setAdapter(adapter)
         // The toggle is wired only after data arrives, so the toolbar cannot be opened before the
         // list exists.

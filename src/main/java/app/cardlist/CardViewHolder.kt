@@ -31,7 +31,7 @@ internal class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             FirebaseCrashlytics.getInstance().log("CardListFragment - card - open - ${card.id} ${card.title}")
             ContextCompat.startActivity(
                     itemView.context,
-                    CardActivity.newIntent(itemView.context, card),
+                    CardActivity.createIntent(itemView.context, card),
                     null
             )
         }

@@ -20,14 +20,14 @@ import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.CardDatabase
 import com.quanovo.boicompanion.ui.home.card.CardActivityTest
 import com.quanovo.boicompanion.ui.splashscreen.SplashScreen
-import d9.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Debug screen that shows card database counts and offers buttons for test actions such as a
  * forced crash, a fresh import and log dumps.
  */
 class DebugFragment : BaseFragment() {
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflates with a null parent, so layout attributes on the root view of fragment_debug are
         // not applied.
@@ -42,22 +42,22 @@ class DebugFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume. If the database is not loaded yet, the stats wait for
         // observeDatabase; otherwise they are shown at once.
-        if (CardRepository.database == null) {
+        if (CardRepository.getDatabase() == null) {
             // Replaced on each resume and read again in onStop. If observeDatabase returns null,
             // this is set to null and the stats stay empty.
-            subscription = CardRepository.observeDatabase()?.C {
+            subscription = CardRepository.observeDatabase()?.subscribe {
                 showDatabaseStats(it)
             }
         } else {
             // CardRepository.database is read a second time here, so the !! assumes it did not
             // become null after the check.
-            showDatabaseStats(CardRepository.database!!)
+            showDatabaseStats(CardRepository.getDatabase()!!)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        subscription?.b()
+        subscription?.dispose()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,17 +74,17 @@ class DebugFragment : BaseFragment() {
         }
         requireView().findViewById<Button>(R.id.btn_print_translations_to_logs).setOnClickListener {
             // The Boolean passed on does not change what logDebugTranslations writes.
-            CardRepository.observeImportedTranslations().C { logDebugTranslations(it) }
+            CardRepository.observeImportedTranslations().subscribe { logDebugTranslations(it) }
         }
         requireView().findViewById<Button>(R.id.btnFindMissingTranslations).setOnClickListener {
-            CardRepository.observeFullDatabase()?.C { cardDatabase ->
+            CardRepository.observeFullDatabase()?.subscribe { cardDatabase ->
                 logMissingTranslations(cardDatabase)
             }
         }
 
         requireView().findViewById<Button>(R.id.btnLoadEffects).setOnClickListener {
             // Unlike the missing-translations button, this one also routes failures to logError.
-            CardRepository.observeFullDatabase()?.D({ cardDatabase ->
+            CardRepository.observeFullDatabase()?.subscribe({ cardDatabase ->
                 exportEffects(cardDatabase)
             }, { error ->
                 logError(error)
@@ -99,13 +99,13 @@ class DebugFragment : BaseFragment() {
      */
     private fun showDatabaseStats(database: CardDatabase) {
         var totalExtras = 0
-        for (card in database.cardList) {
+        for (card in database.getCardList()) {
             totalExtras += card.quantityOfExtras
         }
-        requireView().findViewById<TextView>(R.id.textView3).text = "total cards: ${database.cardList.size}\n" +
+        requireView().findViewById<TextView>(R.id.textView3).text = "total cards: ${database.getCardList().size}\n" +
             "extra cards: $totalExtras\n" +
-            "base cards: ${database.cardList.countBaseCards()}\n" +
-            "gold cards: ${database.cardList.countGoldCards()}\n" +
+            "base cards: ${database.getCardList().countBaseCards()}\n" +
+            "gold cards: ${database.getCardList().countGoldCards()}\n" +
             "character cards: ${database.characters.countBaseCards()} | ${database.characters.countGoldCards()}\n" +
             "starting item cards: ${database.starting_items.countBaseCards()} | ${database.starting_items.countGoldCards()}\n" +
             "bonus souls cards: ${database.bonus_souls.countBaseCards()} | ${database.bonus_souls.countGoldCards()}\n" +
@@ -114,7 +114,7 @@ class DebugFragment : BaseFragment() {
             "treasures cards: ${database.treasures.countBaseCards()} | ${database.treasures.countGoldCards()}\n"
         requireView().findViewById<Button>(R.id.btn_all_cards).setOnClickListener {
             // Only this button passes 0 and true; the category buttons use the defaults.
-            ContextCompat.startActivity(requireContext(), CardActivityTest.createIntent(requireContext(), database.cardList, 0, true), null)
+            ContextCompat.startActivity(requireContext(), CardActivityTest.createIntent(requireContext(), database.getCardList(), 0, true), null)
         }
         requireView().findViewById<Button>(R.id.btn_characters).setOnClickListener {
             ContextCompat.startActivity(requireContext(), CardActivityTest.createIntent(requireContext(), database.characters), null)

@@ -3,19 +3,19 @@ package app.debug
 import app.carddata.CardRepository
 import com.google.firebase.database.FirebaseDatabase
 import com.quanovo.boicompanion.objects.CardDatabase
-import ne.a_2
-import t0.b_2
+import durdinapps.rxfirebase2.RxFirebaseDatabase
+import timber.log.Timber
 
 object EffectsExporter {
 
     fun logEnded() {
-        a_2.a(
+        Timber.d(
             "ENDED"
         )
     }
 
     fun logEndedAfterExport() {
-        a_2.a(
+        Timber.d(
             "ENDED"
         )
     }
@@ -25,17 +25,17 @@ object EffectsExporter {
      * fullDatabaseReference as "effectsSize".
      */
     fun exportEffects(cardDatabase: CardDatabase) {
-        a_2.a("Debug start")
-        val effectsHashMap = cardDatabase.effectsHashMap
+        Timber.d("Debug start")
+        val effectsHashMap = cardDatabase.getEffectsHashMap()
         val writeReference =
             FirebaseDatabase.getInstance().reference.child("exportedEffects")
-        b_2.b(writeReference, effectsHashMap).b {
+        RxFirebaseDatabase.updateChildren(writeReference, effectsHashMap).subscribe {
             logEnded()
         }
-        b_2.b(CardRepository.fullDatabaseReference, mapOf("effectsSize" to effectsHashMap.size)).b {
+        RxFirebaseDatabase.updateChildren(CardRepository.getFullDatabaseReference(), mapOf("effectsSize" to effectsHashMap.size)).subscribe {
             logEndedAfterExport()
         }
-        a_2.a(
+        Timber.d(
             "test"
         )
     }

@@ -1,6 +1,6 @@
 package app.debug
 
-import ne.a_2
+import timber.log.Timber
 
 object ErrorLogger {
 
@@ -8,6 +8,6 @@ object ErrorLogger {
      * error.message may be null. The throwable itself is always passed.
      */
     fun logError(error: Throwable) {
-        a_2.d(error, "Debug error: %s", error.message)
+        Timber.d(error, "Debug error: %s", error.message)
     }
 }

@@ -2,7 +2,7 @@ package app.debug
 
 import app.carddata.CardRepository
 import com.quanovo.boicompanion.objects.CardDatabase
-import ne.a_2
+import timber.log.Timber
 
 object MissingTranslationsChecker {
 
@@ -11,17 +11,17 @@ object MissingTranslationsChecker {
      * the same language in "bot". A language absent from "bot" reports nothing.
      */
     fun logMissingTranslations(cardDatabase: CardDatabase) {
-        a_2.a("onViewCreated: start")
+        Timber.d("onViewCreated: start")
         val missingTranslations: HashMap<String, HashMap<String, String>> = HashMap()
 
         // Collect all keys from effectsHashMap
-        val effectsHashMap = cardDatabase.effectsHashMap
+        val effectsHashMap = cardDatabase.getEffectsHashMap()
         val list = effectsHashMap.entries.map { it.key }
 
         // Reads CardRepository.database, not cardDatabase. If the database or key is null, the
         // cast throws.
-        val bot = CardRepository.database?.translations?.get("bot") as HashMap<String, HashMap<String, String>>
-        val oneSky = CardRepository.database?.translations?.get("onesky") as HashMap<String, HashMap<String, String>>
+        val bot = CardRepository.getDatabase()?.translations?.get("bot") as HashMap<String, HashMap<String, String>>
+        val oneSky = CardRepository.getDatabase()?.translations?.get("onesky") as HashMap<String, HashMap<String, String>>
 
         val syncIterator: MutableIterator<Map.Entry<String, HashMap<String, String>>> = oneSky.entries.iterator()
         while (syncIterator.hasNext()) {
@@ -48,8 +48,8 @@ object MissingTranslationsChecker {
 
             //log each
             val missingForLanguageString = "onViewCreated: MISSING $language $missingTranslations"
-            a_2.a(missingForLanguageString)
+            Timber.d(missingForLanguageString)
         }
-        a_2.a("onViewCreated: ")
+        Timber.d("onViewCreated: ")
     }
 }

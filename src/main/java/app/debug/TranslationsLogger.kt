@@ -1,6 +1,6 @@
 package app.debug
 
-import ne.a_2
+import timber.log.Timber
 
 /**
  * Used by the debug screen's print-translations button.
@@ -8,6 +8,6 @@ import ne.a_2
 object TranslationsLogger {
 
     fun logDebugTranslations(importedTranslations: Boolean) {
-        a_2.a("debug_translations_json")
+        Timber.d("debug_translations_json")
     }
 }

@@ -1,9 +1,9 @@
 package app.extensions
 
-import core.CoreApp
+import com.quanovo.boicompanion.Application
 
 /**
- * Ignores the Platform receiver and always delegates to CoreApp.getInstance().
+ * Ignores the Platform receiver and always delegates to Application.getInstance().
  */
-val Platform.app: CoreApp
-get() = CoreApp.getInstance()
+val Platform.app: Application
+get() = Application.getInstance()!!

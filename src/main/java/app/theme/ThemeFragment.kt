@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import app.carddata.BaseFragment
-import app.ids.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.ui.home.theme.ThemeActivity
 
@@ -58,7 +58,7 @@ class ThemeFragment : BaseFragment() {
         // ThemeActivity, and it runs only after its view exists.
         val colors = theme.getColors(
             view!!.context,
-            (activity as ThemeActivity).findViewById<SwitchCompat>(ViewIds.darkMode).isChecked
+            (activity as ThemeActivity).findViewById<SwitchCompat>(ViewIds.darkModeSwitch).isChecked
         )
         requireView().findViewById<FrameLayout>(ViewIds.themeBackground).setBackgroundColor(
             colors.primaryColor

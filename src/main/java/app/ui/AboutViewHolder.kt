@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carddata.CardRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
-import res.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 
 class AboutViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.Application
-import res.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 
 class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -56,19 +56,19 @@ class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         for (purchase in completed) {
             // A purchase can carry several SKUs, so each check is an independent if rather than
             // else-if.
-            if (purchase.skus.contains(Application.donation1Sku)) {
+            if (purchase.skus.contains(Application.getDonation1Sku())) {
                 (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button1)).isEnabled = false
                 (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button1)).alpha = 0.5f
                 (itemView.findViewById<ImageView>(ViewIds.itemview_main_donation_check1)).visibility = View.VISIBLE
             }
 
-            if (purchase.skus.contains(Application.donation2Sku)) {
+            if (purchase.skus.contains(Application.getDonation2Sku())) {
                 (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button2)).isEnabled = false
                 (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button2)).alpha = 0.5f
                 (itemView.findViewById<ImageView>(ViewIds.itemview_main_donation_check2)).visibility = View.VISIBLE
             }
 
-            if (purchase.skus.contains(Application.donation3Sku)) {
+            if (purchase.skus.contains(Application.getDonation3Sku())) {
                 (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button3)).isEnabled = false
                 (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button3)).alpha = 0.5f
                 (itemView.findViewById<ImageView>(ViewIds.itemview_main_donation_check3)).visibility = View.VISIBLE
@@ -82,7 +82,7 @@ class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         view: View
     ) {
         FirebaseCrashlytics.getInstance().log("MainFragment - Donation - button1")
-        launchPurchase(activity, billingClient, Application.donation1Sku)
+        activity.launchPurchase(billingClient, Application.getDonation1Sku())
     }
 
     private fun onDonation2Clicked(
@@ -91,7 +91,7 @@ class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         view: View?
     ) {
         FirebaseCrashlytics.getInstance().log("MainFragment - Donation - button2")
-        launchPurchase(activity, billingClient, Application.donation2Sku)
+        activity.launchPurchase(billingClient, Application.getDonation2Sku())
     }
 
     private fun onDonation3Clicked(
@@ -100,6 +100,6 @@ class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         view: View?
     ) {
         FirebaseCrashlytics.getInstance().log("MainFragment - Donation - button3")
-        launchPurchase(activity, billingClient, Application.donation3Sku)
+        activity.launchPurchase(billingClient, Application.getDonation3Sku())
     }
 }

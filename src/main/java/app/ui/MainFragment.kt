@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.carddata.BaseFragment
 import com.quanovo.boicompanion.R
-import res.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 
 class MainFragment : BaseFragment() {
 

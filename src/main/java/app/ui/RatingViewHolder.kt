@@ -11,7 +11,7 @@ import app.carddata.PrefsHolder
 import app.carddata.PreferenceKey
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.BuildConfig
-import res.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 
 class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

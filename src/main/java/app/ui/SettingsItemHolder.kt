@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carddata.CardRepository
 import app.carddata.PreferenceKey
 import app.carddata.PrefsHolder
-import app.res.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -59,14 +59,14 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             )
         if (!CardRepository.isOfflineMode()) {
             itemView.findViewById<ImageButton>(ViewIds.settingsDownloadButton).setOnClickListener { view ->
-                CardRepository.downloadCardDatabase()?.m {
+                CardRepository.observeFullDatabase()?.doOnSubscribe {
                     itemView.findViewById<ProgressBar>(ViewIds.settingsDownloadProgress).visibility = View.VISIBLE
-                }?.A(3)?.x(AndroidSchedulers.mainThread())?.v { cardDatabase ->
+                }?.retry(3)?.observeOn(AndroidSchedulers.mainThread())?.map { cardDatabase ->
                     CardRepository.writeCardDatabase(cardDatabase)
                     cardDatabase
-                }?.q { CardRepository.downloadExportedZip() }?.i {
+                }?.flatMapSingle { CardRepository.downloadExportedZip() }?.doFinally {
                     itemView.findViewById<ProgressBar>(ViewIds.settingsDownloadProgress).visibility = View.GONE
-                }?.D(
+                }?.subscribe(
                     { response ->
                         PrefsHolder.put(PreferenceKey.OFFLINE_MODE.key, true)
                         // Rebinding now takes the offline branch, which shows the check icon and
@@ -127,7 +127,7 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                     view.findViewById(ViewIds.languageDialogPercentageText)
                                 percentageTextView.text = itemView.context.getString(
                                     R.string.language_dialog_percentage_text,
-                                    CardRepository.getLanguagePercentage(
+                                    CardRepository.getTranslationProgress(
                                         itemView.resources.getStringArray(R.array.language_list_value)[tempSelectedItem.element]
                                     ).toString()
                                 )
@@ -167,13 +167,13 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 chip.text = box.getName(itemView.context)
                 // The preference records a hidden pack, so a chip is checked when the stored flag
                 // is false. The default false shows every pack.
-                chip.isChecked = !PrefsHolder.prefs.getBoolean(box.getPreferenceKey().key, false)
+                chip.isChecked = !PrefsHolder.prefs.getBoolean(box.preferenceKey.key, false)
                 chip.chipIcon = if (chip.isChecked) null else ContextCompat.getDrawable(
                     chip.context, R.drawable.ic_baseline_visibility_off_24
                 )
                 itemView.findViewById<ChipGroup>(ViewIds.settingsPackChipGroup).isSelectionRequired = true
                 chip.setOnCheckedChangeListener { _, isChecked ->
-                    PrefsHolder.put(box.getPreferenceKey().key, !isChecked)
+                    PrefsHolder.put(box.preferenceKey.key, !isChecked)
                     chip.chipIcon = if (isChecked) null else ContextCompat.getDrawable(
                         chip.context, R.drawable.ic_baseline_visibility_off_24
                     )
@@ -213,6 +213,6 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemView.resources.getStringArray(R.array.language_list)[selectedIndex]
             )
         activity.recreate()
-        Application.onLanguageChanged()
+        Application.loadPreferences()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
 import app.util.dpToPx
 import com.android.billingclient.api.Purchase
 import com.quanovo.boicompanion.Application
@@ -15,7 +15,7 @@ class ThemeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private fun openThemeScreen(view: View) {
         ContextCompat.startActivity(
             itemView.context,
-            ThemeActivity.factory.createIntent(itemView.context),
+            ThemeActivity.createIntent(itemView.context),
             null
         )
     }
@@ -30,8 +30,8 @@ class ThemeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Only entries matching Purchase.PurchaseState.PURCHASED are kept. A null result
             // counts as an empty list.
             val ownedDonationSkus = billingClient
-                .f("inapp")
-                .a()?.filter { purchase -> purchase.b() == Purchase.PurchaseState.PURCHASED }
+                .queryPurchases("inapp")
+                .purchasesList?.filter { purchase -> purchase.purchaseState == Purchase.PurchaseState.PURCHASED }
                 ?: listOf()
             // Any owned in-app item hides the theme warning. The subtitle then gets a 16 dp bottom
             // padding, converted to pixels, in its place.
@@ -41,7 +41,7 @@ class ThemeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     itemView.findViewById<TextView>(ViewIds.themeSubtitle).paddingLeft,
                     itemView.findViewById<TextView>(ViewIds.themeSubtitle).paddingTop,
                     itemView.findViewById<TextView>(ViewIds.themeSubtitle).paddingRight,
-                    dpToPx(16, itemView.context).toInt()
+                    16.dpToPx(itemView.context).toInt()
                 )
             }
         }

@@ -38,7 +38,7 @@ import java.util.Random
  */
 fun Int.dpToPx(context: Context) = this * context.resources.displayMetrics.density
 
-fun List<Card>.filterCards(filterType: FilterType): List<Card> {
+internal fun List<Card>.filterCards(filterType: FilterType): List<Card> {
     return when (filterType) {
         FilterType.ALL -> this
         FilterType.LOOT -> filter { it is LootCard }

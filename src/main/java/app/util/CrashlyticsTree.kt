@@ -1,10 +1,11 @@
 package app.util
 
 import android.util.Log
-import app.logging.Logger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
-class CrashlyticsTree : Logger.Tree() {
+class CrashlyticsTree : Timber.Tree() {
+
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only errors are reported; a missing throwable is replaced by one built from the message,

@@ -11,7 +11,7 @@ import android.widget.Button
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
 import app.carddata.BaseFragment
-import com.quanovo.boicompanion.app.util.openUrlInCustomTab
+import app.util.openUrlInCustomTab
 
 class RulesFragment : BaseFragment() {
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.Card
 import app.cardlist.CardViewHolder
-import fuzzysearch.FuzzyMatcher
+import me.xdrop.fuzzywuzzy.FuzzySearch
 import java.util.ArrayList
 
 open class SearchResultAdapter(cardList: List<Card>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -87,7 +87,7 @@ open class SearchResultAdapter(cardList: List<Card>) : RecyclerView.Adapter<Recy
 
         // Cards are added in the order extract returns its matches, with 70 passed as its score
         // argument.
-        FuzzyMatcher.extract(query, titles, 70).forEach {
+        FuzzySearch.extractSorted(query, titles, 70).forEach {
             cardsToAdd.add(cards[it.index])
         }
 

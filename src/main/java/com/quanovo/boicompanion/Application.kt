@@ -24,7 +24,7 @@ import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.ktx.Firebase
 import defaults.Defaults
 import engine.Manager
-import logging.Logger
+import timber.log.Timber
 import sdk.SdkInitializer
 import setup.AppInitializer
 
@@ -47,19 +47,19 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
         private fun onAcknowledgeResponse(billingResult: BillingResult) {
             // Any non-OK code is only logged; the acknowledgement is not retried.
             if (billingResult.responseCode == 0) {
-                Logger.debug("acknowledgeNonConsumablePurchasesAsync: OK!")
+                Timber.d("acknowledgeNonConsumablePurchasesAsync: OK!")
                 Firebase.analytics.logEvent("purchaseAcknowledge", null)
-            } else Logger.error("acknowledgeNonConsumablePurchasesAsync: FAIL!" )
+            } else Timber.e("acknowledgeNonConsumablePurchasesAsync: FAIL!" )
         }
 
         private fun onSkuDetailsResponse(application: Application, billingResult: BillingResult, list: MutableList<SkuDetails>?) {
-            Logger.debug("onSkuDetailsResponse: ${billingResult.responseCode}")
+            Timber.d("onSkuDetailsResponse: ${billingResult.responseCode}")
             if (list != null) {
                 // Replaced only when the query returns a list, so a null result keeps any earlier
                 // details.
                 application.skuDetails = list
-                list.forEach { Logger.debug("onSkuDetailsResponse: skuDetail $it") }
-                Logger.debug("queryOneTimeProducts: ${application.billingClient.queryPurchases(donation1Sku).purchasesList}")
+                list.forEach { Timber.d("onSkuDetailsResponse: skuDetail $it") }
+                Timber.d("queryOneTimeProducts: ${application.billingClient.queryPurchases(donation1Sku).purchasesList}")
                 // Consume every purchase returned for the first donation SKU.
                 application.billingClient.queryPurchases(donation1Sku).purchasesList?.forEach { purchase ->
                     val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
@@ -67,7 +67,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
                         onConsumeResponse(purchase, result, token)
                     }
                 }
-            } else Logger.debug("No skus found from query")
+            } else Timber.d("No skus found from query")
         }
 
         private fun onConsumeResponse(
@@ -75,7 +75,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
             billingResult: BillingResult,
             outToken: String
         ) {
-            Logger.debug("queryOneTimeProducts: $it - $outToken")
+            Timber.d("queryOneTimeProducts: $it - $outToken")
         }
 
         fun loadPreferences() {
@@ -83,15 +83,15 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
 
             // Each key falls back to its default when the preference was never saved, such as an
             // empty language or theme 0.
-            crashlytics.setCustomKey("LANGUAGE", PrefsHolder.get(PreferenceKey.LANGUAGE_SELECTED, ""))
+            crashlytics.setCustomKey("LANGUAGE", PrefsHolder.getPreference(PreferenceKey.LANGUAGE_SELECTED, ""))
 
-            crashlytics.setCustomKey("LANGUAGE_EFFECTS_ONLY", PrefsHolder.get(PreferenceKey.LANGUAGE_ONLY_EFFECTS_SELECTED, false))
+            crashlytics.setCustomKey("LANGUAGE_EFFECTS_ONLY", PrefsHolder.getPreference(PreferenceKey.LANGUAGE_ONLY_EFFECTS_SELECTED, false))
 
-            crashlytics.setCustomKey("THEME", PrefsHolder.get(PreferenceKey.THEME_SELECTED, 0))
+            crashlytics.setCustomKey("THEME", PrefsHolder.getPreference(PreferenceKey.THEME_SELECTED, 0))
 
-            crashlytics.setCustomKey("DARK_MODE", PrefsHolder.get(PreferenceKey.DARK_MODE, false))
+            crashlytics.setCustomKey("DARK_MODE", PrefsHolder.getPreference(PreferenceKey.DARK_MODE, false))
 
-            crashlytics.setCustomKey("HIDE_GOLD_BOX", PrefsHolder.get(PreferenceKey.HIDE_GOLD_BOX, false))
+            crashlytics.setCustomKey("HIDE_GOLD_BOX", PrefsHolder.getPreference(PreferenceKey.HIDE_GOLD_BOX, false))
         }
 
         fun getDonation1Sku(): String {
@@ -158,7 +158,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
                 // skuDetails stays null for the rest of the process.
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // The billing client is ready. Query Google Play for skus.
-                    Logger.debug("Billing client successfully set up")
+                    Timber.d("Billing client successfully set up")
                     queryProducts()
                 } else {
                     Toast.makeText(
@@ -166,7 +166,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
                         R.string.purchase_generic_error,
                         Toast.LENGTH_LONG
                     ).show()
-                    Logger.debug(
+                    Timber.d(
                         "onBillingSetupFinished: ${
                             billingResult.responseCode
                         } - ${billingResult.debugMessage}"
@@ -178,7 +178,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
 
             // Nothing reconnects here; later billing calls run against the disconnected client.
             override fun onBillingServiceDisconnected() {
-                Logger.debug("Billing service disconnected")
+                Timber.d("Billing service disconnected")
             }
         })
     }
@@ -194,11 +194,11 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
         if (!mutableList.isNullOrEmpty()) {
             acknowledgePurchases(mutableList)
         }
-        Logger.debug("onPurchasesUpdated: ${billingResult.responseCode}")
+        Timber.d("onPurchasesUpdated: ${billingResult.responseCode}")
     }
 
     private fun acknowledgePurchases(mutableList: List<Purchase>) {
-        Logger.debug("acknowledgeNonConsumablePurchasesAsync: ")
+        Timber.d("acknowledgeNonConsumablePurchasesAsync: ")
 
         mutableList.forEach { purchase ->
 
@@ -272,7 +272,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
     }
 
     private fun initSdks() {
-        Logger.plant(CrashlyticsTree())
+        Timber.plant(CrashlyticsTree())
 
         SdkInitializer.initialize(this)
         initCarDataEngine()
@@ -284,7 +284,7 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
     }
 
     private fun initLogging() {
-        Logger.plant(Logger.DebugTree())
+        Timber.plant(Timber.DebugTree())
     }
 
 

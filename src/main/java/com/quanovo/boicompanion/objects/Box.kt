@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.quanovo.boicompanion.R
 
-import preferences.PreferenceKey
+import app.carddata.PreferenceKey
 
 /**
  * SerializedName fixes the lowercase Gson names apart from the constant names, while parcels use

@@ -24,9 +24,9 @@ abstract class Card() : Parcelable {
      */
     fun getSubtypeText(context: Context): String {
         return when {
-            this is MonsterCard -> this.monsterSubtype.getName(context)
+            this is MonsterCard -> this.getMonsterSubtype().getName(context)
             this is LootCard -> this.lootSubtype.getName(context)
-            this is TreasureCard -> this.treasureSubtype.getName(context)
+            this is TreasureCard -> this.getTreasureSubtype().getName(context)
             else -> deck.getName(context)
         }
     }

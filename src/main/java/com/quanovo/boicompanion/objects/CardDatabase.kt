@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import app.carddata.PrefsHolder
-import util.hashString
+import app.util.hashString
 
 @SuppressLint("ParcelCreator")
 data class CardDatabase(
@@ -52,17 +52,17 @@ data class CardDatabase(
                 }
             }
             if (card is MonsterCard && card.reward != null && !card.skipRewardTranslation) {
-                bonusRewards[hashString(card.reward!!).toString()] = card.reward!!
+                bonusRewards[card.reward!!.hashString().toString()] = card.reward!!
             }
             if (card.extraInfo != null) {
-                extraInfo[hashString(card.extraInfo!!).toString()] = card.extraInfo!!
+                extraInfo[card.extraInfo!!.hashString().toString()] = card.extraInfo!!
             }
         }
         // All three kinds share one map keyed by hash string. On an equal key, extra info
         // overwrites a reward, which overwrites an effect text.
         val t = HashMap<String, Any>()
         originalList.entries.forEach {
-            t[hashString(it.key).toString()] = it.key
+            t[it.key.hashString().toString()] = it.key
         }
         bonusRewards.entries.forEach {
             t[it.key] = it.value
@@ -77,7 +77,7 @@ data class CardDatabase(
     fun getFilteredCardbase(): CardDatabase {
         val filteredBoxes = arrayListOf<Box>()
         Box.values().forEach { b ->
-            if (PrefsHolder.getSharedPreferences().getBoolean(b.preferenceKey.getKey(), false))
+            if (PrefsHolder.prefs.getBoolean(b.preferenceKey.key, false))
                 filteredBoxes.add(b)
         }
         // With no box switched on, the same instance comes back, keeping lastUpdate, effectsSize

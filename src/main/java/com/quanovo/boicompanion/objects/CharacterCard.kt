@@ -75,7 +75,7 @@ data class CharacterCard(override val id: String,
                     val size = parcel.readInt()
                     mutableListOf<Effect>().apply {
                         repeat(size) {
-                            add(Effect.createFromParcel(parcel))
+                            add(Effect.CREATOR.createFromParcel(parcel))
                         }
                     }
                 }

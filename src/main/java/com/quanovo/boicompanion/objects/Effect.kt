@@ -12,12 +12,13 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.quanovo.boicompanion.R
 
-import carddata.PreferenceKey
-import carddata.Preferences
+import app.carddata.PreferenceKey
+import app.carddata.PrefsHolder
 import app.carddata.TypefaceSpan
 
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 @Parcelize
@@ -51,7 +52,7 @@ data class Effect(
     private val tapBoxChar = "\ue904"
 
     fun getTextWithIcons(context: Context): Spannable {
-        val useBoiFont = Preferences.get(PreferenceKey.CUSTOM_FONT.key, false)
+        val useBoiFont = PrefsHolder.prefs.getBoolean(PreferenceKey.CUSTOM_FONT.key, false)
         val icomoonFont = ResourcesCompat.getFont(context, R.font.icomoon)
         val boiFont = ResourcesCompat.getFont(context, R.font.boi)
         var text = if (prefix != null) {
@@ -131,4 +132,12 @@ data class Effect(
         }
         return spannable
     }
+
+    companion object
 }
+
+/**
+ * The creator that @Parcelize generates, which Kotlin code cannot name as Effect.CREATOR directly.
+ */
+val Effect.Companion.CREATOR: Parcelable.Creator<Effect>
+    get() = parcelableCreator()

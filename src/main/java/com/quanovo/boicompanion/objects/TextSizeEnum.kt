@@ -4,20 +4,18 @@ import android.content.Context
 
 import com.quanovo.boicompanion.R
 
-import n6.c_2
-
-import w9.l_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constants run from smallest to largest text.
  */
 enum class TextSizeEnum {
-    @c_2("ultra_small") ULTRA_SMALL,
-    @c_2("extra_small") EXTRA_SMALL,
-    @c_2("small") SMALL,
-    @c_2("medium") MEDIUM,
-    @c_2("big") BIG,
-    @c_2("extra_big") EXTRA_BIG;
+    @SerializedName("ultra_small") ULTRA_SMALL,
+    @SerializedName("extra_small") EXTRA_SMALL,
+    @SerializedName("small") SMALL,
+    @SerializedName("medium") MEDIUM,
+    @SerializedName("big") BIG,
+    @SerializedName("extra_big") EXTRA_BIG;
 
     /**
      * With decreaseSizeByOne, each size uses the next smaller dimension; for example, EXTRA_BIG

@@ -8,10 +8,10 @@ import com.quanovo.boicompanion.objects.LootCard
 import com.quanovo.boicompanion.objects.MonsterCard
 import com.quanovo.boicompanion.objects.StartingItemCard
 import com.quanovo.boicompanion.objects.TreasureCard
-import m6.Gson
-import m6.JsonDeserializationContext
-import m6.JsonDeserializer
-import m6.JsonElement
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 class CardDeserializer: JsonDeserializer<Card> {

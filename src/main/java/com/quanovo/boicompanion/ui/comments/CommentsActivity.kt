@@ -25,9 +25,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.carddata.BaseActivity
 import app.carddata.CardRepository
-import app.carddata.ImageLoader
-import util.getThemeResourceId
-import util.hideKeyboard
+import app.util.getThemeResourceId
+import app.util.hideKeyboard
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -37,12 +40,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.Card
-import com.quanovo.boicompanion.ui.home.card.CardActivity
 import comments.Comment
 import comments.CommentsAdapter
-import g1.i_2
-import p1.g_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.joda.time.DateTime
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -59,8 +61,7 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
         }
 
         /**
-         * Written by createLaunchIntent; onCreate reads the card back under
-         * CardActivity.cardExtraKey, so the two keys must hold the same string.
+         * Written by createLaunchIntent; onCreate reads the card back under the same key.
          */
         val cardExtraKey = "card"
     }
@@ -79,19 +80,19 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
         get() = firebaseAuth.currentUser
 
     private fun firebaseAuthWithGoogle(account: GoogleSignInAccount) {
-        ne.a_2.a("firebaseAuthWithGoogle:${account.id!!}")
+        Timber.d("firebaseAuthWithGoogle:${account.id!!}")
         // The ID token is only filled because onCreate requests one with default_web_client_id; no
         // access token is passed.
         val credential = GoogleAuthProvider.getCredential(account.idToken, null)
         firebaseAuth.signInWithCredential(credential)
             .addOnCompleteListener { task ->
-                ne.a_2.a("signInWithCredential:onComplete:%s", task.isSuccessful)
+                Timber.d("signInWithCredential:onComplete:%s", task.isSuccessful)
                 // The login spinner is hidden on success and failure alike, and updateLoginState
                 // then shows the sign-in button again if no user resulted.
                 findViewById<ProgressBar>(R.id.comments_activity_login_loading).visibility = View.GONE
                 updateLoginState()
                 if (!task.isSuccessful) {
-                    ne.a_2.f("signInWithCredential ${task.exception}")
+                    Timber.w("signInWithCredential ${task.exception}")
                     Toast.makeText(
                         this@CommentsActivity,
                         "Authentication failed.",
@@ -108,8 +109,8 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
      */
     private fun loadComments(scrollToEnd: Boolean = false) {
         CardRepository.observeCardComments(card.id)
-            .G(10, TimeUnit.SECONDS, c9.a_2.a())
-            .m {
+            .timeout(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .doOnSubscribe {
                 findViewById<TextView>(R.id.comments_activity_error).visibility = View.GONE
                 findViewById<ProgressBar>(R.id.comments_activity_loading).visibility = View.VISIBLE
                 // Alpha 0 hides the list but keeps its place in the layout. An empty result leaves
@@ -117,10 +118,10 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                 findViewById<RecyclerView>(R.id.id_comments_comments).alpha = 0F
                 findViewById<TextView>(R.id.comments_activity_empty).visibility = View.GONE
             }
-            .j { findViewById<ProgressBar>(R.id.comments_activity_loading).visibility = View.GONE }
-            .D(
+            .doOnComplete { findViewById<ProgressBar>(R.id.comments_activity_loading).visibility = View.GONE }
+            .subscribe(
                 { comments ->
-                    (supportActionBar)?.w(resources.getString(R.string.comments_counter, comments.size))
+                    (supportActionBar)?.setSubtitle(resources.getString(R.string.comments_counter, comments.size))
                     findViewById<TextView>(R.id.comments_activity_empty).visibility =
                         if (comments.isEmpty()) {
                             View.VISIBLE
@@ -134,12 +135,12 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                         recycler.layoutManager = LinearLayoutManager(this)
                         recycler.adapter = commentsAdapter
                         if (scrollToEnd) {
-                            recycler.t1(comments.size)
+                            recycler.scrollToPosition(comments.size)
                         }
                     }
                 },
                 {
-                    ne.a_2.c(it)
+                    Timber.e(it)
                     findViewById<ProgressBar>(R.id.comments_activity_loading).visibility = View.GONE
                     findViewById<TextView>(R.id.comments_activity_error).visibility = View.VISIBLE
                 }
@@ -160,23 +161,23 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
         // Locks the text while the post is in flight, so the posted text matches what the user
         // saw.
         commentEditText.isEnabled = false
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         findViewById<ProgressBar>(R.id.comments_activity_send_loading).visibility = View.VISIBLE
         // String templates turn a null photoUrl into the text "null". The timestamp comes from the
         // device clock at send time.
         val comment = Comment(
             user.displayName, commentEditText.text.toString(),
-            "${DateTime().c()}", "${user.photoUrl}", user.uid
+            "${DateTime().millis}", "${user.photoUrl}", user.uid
         )
         CardRepository.postComment(comment, card.id)
-            .g(500, TimeUnit.MILLISECONDS, c9.a_2.a())
-            .G(10, TimeUnit.SECONDS, c9.a_2.a())
-            .m {
-                ne.a_2.a("doOnSubscribe")
+            .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .timeout(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+                Timber.d("doOnSubscribe")
                 findViewById<AppCompatImageButton>(R.id.comments_activity_send_button).isEnabled = false
             }
-            .j {
-                ne.a_2.a("doOnComplete")
+            .doOnComplete {
+                Timber.d("doOnComplete")
                 commentEditText.isEnabled = true
                 findViewById<ProgressBar>(R.id.comments_activity_send_loading).visibility = View.GONE
                 // Reloads and scrolls so the new comment shows. Clearing the text then makes
@@ -186,12 +187,12 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                 findViewById<AppCompatImageButton>(R.id.comments_activity_send_button).isEnabled = true
                 Toast.makeText(activity, R.string.comments_post_success, Toast.LENGTH_LONG).show()
             }
-            .D(
+            .subscribe(
                 {
-                    ne.a_2.a("subscribe")
+                    Timber.d("subscribe")
                 },
                 {
-                    ne.a_2.c(it)
+                    Timber.e(it)
                     // On failure the typed text is kept, so the user can retry without retyping.
                     commentEditText.isEnabled = true
                     findViewById<ProgressBar>(R.id.comments_activity_send_loading).visibility =
@@ -224,10 +225,10 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                 View.VISIBLE
             }
         // When signed out, the photo URL is null.
-        ImageLoader.with(this).load(currentUser?.photoUrl)
-            .a(g_2().c())
-            .a(g_2().f0(i_2(), g1.y_2(6)))
-            .t0(findViewById<ImageView>(R.id.id_comments_profileImage))
+        Glide.with(this).load(currentUser?.photoUrl)
+            .apply(RequestOptions().centerCrop())
+            .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(6)))
+            .into(findViewById<ImageView>(R.id.id_comments_profileImage))
         findViewById<EditText>(R.id.id_comments_commentEdit).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -249,21 +250,21 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
         // Tapping the profile image offers to sign out
         findViewById<ImageView>(R.id.id_comments_profileImage).setOnClickListener {
             val dialog = AlertDialog.Builder(this)
-            dialog.m(R.string.comments_logout)
-            dialog.j(R.string.comments_logout_positive) { d, _ ->
-                currentUser?.t0()
-                firebaseAuth.h()
-                FirebaseAuth.getInstance().h()
+            dialog.setMessage(R.string.comments_logout)
+            dialog.setPositiveButton(R.string.comments_logout_positive) { d, _ ->
+                currentUser?.delete()
+                firebaseAuth.signOut()
+                FirebaseAuth.getInstance().signOut()
                 googleApiClient.maybeSignOut()
                 Auth.GoogleSignInApi.signOut(googleApiClient)
                 // Redraws the login controls after the sign-out calls above have run.
                 updateLoginState()
                 d.cancel()
             }
-            dialog.g(R.string.comments_logout_negative) { d, _ ->
+            dialog.setNegativeButton(R.string.comments_logout_negative) { d, _ ->
                 d.cancel()
             }
-            dialog.p()
+            dialog.show()
         }
     }
 
@@ -281,32 +282,32 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                 }
             } else {
                 // Restores the sign-in button that onSignInClicked hid.
-                ne.a_2.b("Google Sign In failed.")
+                Timber.e("Google Sign In failed.")
                 updateLoginState()
             }
         }
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {
-        ne.a_2.a("onConnectionFailed")
+        Timber.d("onConnectionFailed")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_comments)
         // The !! and the cast make onCreate throw if the extra is missing or is not a Card.
-        card = intent.getParcelableExtra<Parcelable>(CardActivity.cardExtraKey)!! as Card
+        card = intent.getParcelableExtra<Parcelable>(cardExtraKey)!! as Card
         setSupportActionBar(findViewById(R.id.id_comments_toolbar))
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val drawable = ContextCompat.getDrawable(this, R.drawable.ic_arrow_back_black_24dp)!!
-        supportActionBar?.u(
+        supportActionBar?.setHomeAsUpIndicator(
             DrawableCompat.wrap(drawable)
                 .also {
-                    DrawableCompat.n(it, currentTheme.toolbarIconColor)
+                    DrawableCompat.setTint(it, currentTheme().primaryContrastColor)
                 }
         )
-        supportActionBar?.t(true)
-        supportActionBar?.x(card.title)
+        supportActionBar?.setDisplayShowTitleEnabled(true)
+        supportActionBar?.setTitle(card.title)
         loadComments()
         val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(getString(R.string.default_web_client_id))
@@ -343,7 +344,7 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                 setColorFilter(
                     ContextCompat.getColor(
                         this@CommentsActivity,
-                        getThemeResourceId(this@CommentsActivity, R.attr.primaryContrastColorTheme)
+                        this@CommentsActivity.getThemeResourceId(R.attr.primaryContrastColorTheme)
                     ), PorterDuff.Mode.SRC_ATOP
                 )
             }

@@ -19,17 +19,14 @@ import app.carddata.BaseActivity
 import app.carddata.CardRepository
 import app.util.commitFragment
 import app.util.replaceFragment
-import h8.ViewIds.appBar
-import h8.ViewIds.cameraButton
-import h8.ViewIds.searchBar
-import h8.ViewIds.searchEditText
-import h8.ViewIds.searchIcon
-import h8.ViewIds.searchResultHolder
-import h8.ViewIds.tabs
-import h8.ViewIds.viewPager
-import l8.Card
-import n8.HomePagerAdapter
-import n8.HomeTab
+import com.quanovo.boicompanion.R.id.appBar
+import com.quanovo.boicompanion.R.id.cameraButton
+import com.quanovo.boicompanion.R.id.searchBar
+import com.quanovo.boicompanion.R.id.searchEditText
+import com.quanovo.boicompanion.R.id.searchIcon
+import com.quanovo.boicompanion.R.id.tabs
+import com.quanovo.boicompanion.R.id.viewPager
+import com.quanovo.boicompanion.objects.Card
 import ui.search.SearchResultFragment
 
 class HomeActivity : BaseActivity() {
@@ -46,7 +43,7 @@ class HomeActivity : BaseActivity() {
         if (showSearch) {
             FirebaseCrashlytics.getInstance().log("HomeActivity - start search")
             commitFragment(SearchResultFragment(), R.id.activity_home_result_holder)
-            findViewById<FrameLayout>(searchResultHolder).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.activity_home_result_holder).visibility = View.VISIBLE
         } else {
             FirebaseCrashlytics.getInstance().log("HomeActivity - end search")
             // Replace only when the holder has a fragment; with an empty holder the lookup is null
@@ -54,7 +51,7 @@ class HomeActivity : BaseActivity() {
             if (supportFragmentManager.findFragmentById(R.id.activity_home_result_holder) != null) {
                 replaceFragment(supportFragmentManager.findFragmentById(R.id.activity_home_result_holder)!!)
             }
-            findViewById<FrameLayout>(searchResultHolder).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.activity_home_result_holder).visibility = View.GONE
         }
     }
 
@@ -83,7 +80,7 @@ class HomeActivity : BaseActivity() {
         val pagerAdapter = HomePagerAdapter(supportFragmentManager, this)
         findViewById<ViewPager>(viewPager).adapter = pagerAdapter
         findViewById<TabLayout>(tabs).setupWithViewPager(findViewById(viewPager))
-        findViewById<ViewPager>(viewPager).c(PageChangeListener())
+        findViewById<ViewPager>(viewPager).addOnPageChangeListener(PageChangeListener())
     }
 
     override fun onBackPressed() {
@@ -92,7 +89,7 @@ class HomeActivity : BaseActivity() {
         when {
             supportFragmentManager.findFragmentById(R.id.activity_home_result_holder) != null -> toggleSearch(showSearch = false)
             findViewById<ViewPager>(viewPager).currentItem != 0 -> findViewById<ViewPager>(viewPager).setCurrentItem(0, true)
-            supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.X0()
+            supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.popBackStack()
             else -> super.onBackPressed()
         }
     }

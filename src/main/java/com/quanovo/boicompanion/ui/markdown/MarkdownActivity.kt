@@ -8,9 +8,9 @@ import android.widget.ScrollView
 import android.widget.TextView
 import app.carddata.BaseActivity
 import app.carddata.CardRepository
-import c9.a_2
 import com.quanovo.boicompanion.R
-import views.ViewIds
+import com.quanovo.boicompanion.R.id as ViewIds
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
 import ru.noties.markwon.Markwon
@@ -20,7 +20,7 @@ import ru.noties.markwon.il.NetworkSchemeHandler
 
 class MarkdownActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,9 +40,9 @@ class MarkdownActivity : BaseActivity() {
             .build()
 
         CardRepository.observeRules()
-            .x(a_2.a())
-            .j { showContent() }
-            .C {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete { showContent() }
+            .subscribe {
                 // Renders the received markdown into the text view, using the configuration so
                 // images load asynchronously.
                 Markwon.setMarkdown(findViewById<TextView>(ViewIds.markdown_activity_text), config, it)

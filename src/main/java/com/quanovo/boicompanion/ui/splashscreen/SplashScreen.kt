@@ -9,47 +9,47 @@ import app.carddata.PrefsHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.ui.home.HomeActivity
-import d9.b_2
-import ne.a_2
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import java.util.Locale
 
 class SplashScreen : AppCompatActivity() {
 
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     override fun onPause() {
         super.onPause()
-        disposable?.b()
+        disposable?.dispose()
     }
 
     override fun onResume() {
         FirebaseCrashlytics.getInstance().log("SplashScreen Opened")
         setContentView(R.layout.activity_splashscreen)
         // A blank stored language means none has been chosen yet.
-        if ((PrefsHolder.getPrefs().getString(PreferenceKey.LANGUAGE_SELECTED.key, "") as String).isBlank()) setupInitialLanguage()
+        if ((PrefsHolder.prefs.getString(PreferenceKey.LANGUAGE_SELECTED.key, "") as String).isBlank()) setupInitialLanguage()
 
         // Without a cached database the app must wait for a download. With one, it first checks
         // for a newer version and waits only if one exists.
         val observable = if (!CardRepository.hasCachedDatabase()) {
             FirebaseCrashlytics.getInstance().log("SplashScreen - User had no database")
             CardRepository.observeHasDatabase()
-                .D({
+                .subscribe({
                     FirebaseCrashlytics.getInstance().log("SplashScreen - database downloaded")
                     checkDatabase()
                 }, {
                     FirebaseCrashlytics.getInstance().log("SplashScreen - database downloaded failed")
-                    a_2.d(it, "getCardDatabase Error: %s", it.message)
+                    Timber.d(it, "getCardDatabase Error: %s", it.message)
                     Toast.makeText(this, R.string.error_connection, Toast.LENGTH_LONG).show()
                     finish()
                 })
         } else {
             FirebaseCrashlytics.getInstance().log("SplashScreen - User had database")
             CardRepository.observeLastUpdateNewer()
-                .C { newVersionCached ->
+                .subscribe { newVersionCached ->
                     if (newVersionCached) {
                         FirebaseCrashlytics.getInstance().log("SplashScreen - a new database existed")
                         disposable = CardRepository.observeHasDatabase()
-                            .C {
+                            .subscribe {
                                 checkDatabase()
                             }
                     } else {
@@ -73,10 +73,10 @@ class SplashScreen : AppCompatActivity() {
         }
         // Load exceptions are only logged, so this null check alone decides success or failure.
         if (CardRepository.getDatabase() != null) { //Successfully read the datafile
-            ContextCompat.startActivity(this, HomeActivity.create(this), null)
+            ContextCompat.startActivity(this, HomeActivity.createIntent(this), null)
             // The launch counter rises only after a successful load. With no stored value it
             // starts from 0, so the first success stores 1.
-            PrefsHolder.putPreference(PreferenceKey.APP_OPEN, PrefsHolder.getPrefs().getInt(PreferenceKey.APP_OPEN.key, 0) + 1)
+            PrefsHolder.putPreference(PreferenceKey.APP_OPEN, PrefsHolder.prefs.getInt(PreferenceKey.APP_OPEN.key, 0) + 1)
             FirebaseCrashlytics.getInstance().log("SplashScreen - database OK")
         } else {
             Toast.makeText(this, R.string.error_connection, Toast.LENGTH_LONG).show()
@@ -92,10 +92,10 @@ class SplashScreen : AppCompatActivity() {
         // first entry becomes the default.
         if (resources.getStringArray(R.array.language_list_value).contains(Locale.getDefault().language)) {
             PrefsHolder.put(PreferenceKey.LANGUAGE_SELECTED.key, Locale.getDefault().language)
-            a_2.a("setupInitialLanguage language set to ${Locale.getDefault().language}")
+            Timber.d("setupInitialLanguage language set to ${Locale.getDefault().language}")
         } else {
             PrefsHolder.put(PreferenceKey.LANGUAGE_SELECTED.key, resources.getStringArray(R.array.language_list_value)[0])
-            a_2.a("setupInitialLanguage language set to default ${resources.getStringArray(R.array.language_list_value)[0]}")
+            Timber.d("setupInitialLanguage language set to default ${resources.getStringArray(R.array.language_list_value)[0]}")
         }
     }
 }

@@ -21,29 +21,29 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ml.vision.FirebaseVision
+import com.google.firebase.ml.vision.common.FirebaseVisionImage
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.CardDatabase
-import a6.VisionImage
-import a7.CameraViewListener
 import app.carddata.BaseActivity
 import app.carddata.CardRepository
-import app.util.emptyString
-import d9.Disposable
-import h8.ViewIds.cameraView
-import h8.ViewIds.feedbackText
-import h8.ViewIds.progressBar
-import h8.ViewIds.recyclerView
-import h8.ViewIds.shutterButton
-import h8.ViewIds.toolbar
-import m8.createBackground
+import app.util.EMPTY
+import io.reactivex.disposables.Disposable
+import com.quanovo.boicompanion.R.id.cameraView
+import com.quanovo.boicompanion.R.id.feedbackText
+import com.quanovo.boicompanion.R.id.progressBar
+import com.quanovo.boicompanion.R.id.recyclerView
+import com.quanovo.boicompanion.R.id.shutterButton
+import com.quanovo.boicompanion.R.id.toolbar
+import drawables.makeRoundedCorners
 import ui.search.SearchResultAdapter
 
 class CameraActivity : BaseActivity() {
@@ -105,14 +105,14 @@ class CameraActivity : BaseActivity() {
 
     private fun initViews(database: CardDatabase) {
         setSupportActionBar(findViewById(toolbar))
-        supportActionBar?.s(true)
-        supportActionBar?.t(false)
-        adapter = SearchResultAdapter(database.cardList)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        adapter = SearchResultAdapter(database.getCardList())
         // Starts with an empty query before any picture is taken.
-        adapter.filter(String.emptyString())
+        adapter.filter(String.EMPTY)
         findViewById<RecyclerView>(recyclerView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(recyclerView).adapter = adapter
-        findViewById<Toolbar>(toolbar).background = createBackground(48, 255)
+        findViewById<Toolbar>(toolbar).background = makeRoundedCorners(48, 255)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,13 +160,13 @@ class CameraActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<CameraView>(cameraView).open()
-        findViewById<CameraView>(cameraView).q(object : CameraViewListener() {
+        findViewById<CameraView>(cameraView).addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
                 FirebaseCrashlytics.getInstance().log("CameraActivity - picture taken")
                 val activity = this@CameraActivity
                 result.toBitmap { bitmap ->
-                    val image = VisionImage.fromBitmap(cropToScanArea(bitmap!!))
+                    val image = FirebaseVisionImage.fromBitmap(cropToScanArea(bitmap!!))
                     val textRecognizer = FirebaseVision.getInstance().onDeviceTextRecognizer
                     val result = textRecognizer.processImage(image)
                     result.addOnSuccessListener { firebaseVisionText ->
@@ -181,7 +181,7 @@ class CameraActivity : BaseActivity() {
                             FirebaseCrashlytics.getInstance().log("CameraActivity - text empty")
                             // No text found resets the list to the same empty query used when the
                             // views are first built.
-                            adapter.filter(String.emptyString())
+                            adapter.filter(String.EMPTY)
                         }
                         activity.findViewById<ProgressBar>(progressBar).visibility = View.GONE
                     }
@@ -193,7 +193,7 @@ class CameraActivity : BaseActivity() {
             // Results and feedback are hidden while capture and recognition run; the success
             // listener shows the list again and hides the progress bar.
             findViewById<RecyclerView>(recyclerView).visibility = View.GONE
-            findViewById<CameraView>(cameraView).J()
+            findViewById<CameraView>(cameraView).takePicture()
             findViewById<TextView>(feedbackText).text = null
             findViewById<ProgressBar>(progressBar).visibility = View.VISIBLE
         }

@@ -24,12 +24,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.carddata.BaseActivity
 import app.carddata.CardRepository
-import core.GlideApp
-import core.PreferenceKey
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import app.carddata.PreferenceKey
 import app.carddata.PrefsHolder
-import util.dpToPx
-import util.getThemeResourceId
-import util.hasUntranslatedEffects
+import app.util.dpToPx
+import app.util.getThemeResourceId
+import app.util.needsTranslation
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.Card
@@ -39,7 +42,7 @@ import com.quanovo.boicompanion.objects.TextSizeEnum
 import com.quanovo.boicompanion.ui.comments.CommentsActivity
 import drawables.makeRoundedCorners
 
-class CardActivity : BaseActivity() {
+open class CardActivity : BaseActivity() {
 
     companion object {
         private val CARD_EXTRA_KEY = "card"
@@ -61,7 +64,7 @@ class CardActivity : BaseActivity() {
      * Read once when the activity is constructed, so a change to the font preference only affects
      * screens opened afterwards.
      */
-    val useCustomFont = PrefsHolder.getPrefs().getBoolean(PreferenceKey.CUSTOM_FONT.key, false)
+    val useCustomFont = PrefsHolder.prefs.getBoolean(PreferenceKey.CUSTOM_FONT.key, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +81,7 @@ class CardActivity : BaseActivity() {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         setupViews()
         // Counts every onCreate, so a recreated activity and the English relaunch each add one.
-        val cardOpenCount = PrefsHolder.getPrefs().getInt(PreferenceKey.CARD_OPEN.key, 0) + 1
+        val cardOpenCount = PrefsHolder.prefs.getInt(PreferenceKey.CARD_OPEN.key, 0) + 1
         PrefsHolder.putPreference(PreferenceKey.CARD_OPEN, cardOpenCount)
     }
 
@@ -86,7 +89,7 @@ class CardActivity : BaseActivity() {
         menuInflater.inflate(R.menu.card_menu, menu)
         // The English option is pointless when the card is already shown in English, the language
         // needs no translation, or there are no effects to translate.
-        if (forceEnglish || !CardRepository.needsTranslation() || card.effects == null) {
+        if (forceEnglish || !CardRepository.isTranslatedLanguage() || card.effects == null) {
             menu.findItem(R.id.action_english).isVisible = false
         }
         val actionItem = menu.findItem(R.id.action_comments).actionView
@@ -97,7 +100,7 @@ class CardActivity : BaseActivity() {
         // so the comments launch is repeated here.
         actionItem?.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("CardActivity - open comments")
-            ContextCompat.startActivity(this, CommentsActivity.createIntent(this, card), null)
+            ContextCompat.startActivity(this, CommentsActivity.createLaunchIntent(this, card), null)
         }
         // Without extra info the item keeps the visibility given in the menu resource.
         if (card.extraInfo != null) {
@@ -114,7 +117,7 @@ class CardActivity : BaseActivity() {
             }
             R.id.action_comments -> {
                 FirebaseCrashlytics.getInstance().log("CardActivity - open comments")
-                ContextCompat.startActivity(this, CommentsActivity.createIntent(this, card), null)
+                ContextCompat.startActivity(this, CommentsActivity.createLaunchIntent(this, card), null)
                 return true
             }
             R.id.action_english -> {
@@ -137,7 +140,7 @@ class CardActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Re-run on every resume; updates are ignored while the menu has not been created yet.
-        CardRepository.observeCommentCount(card.id).C { count ->
+        CardRepository.observeCommentCount(card.id).subscribe { count ->
             commentCountView?.let { updateCommentCount(count, it) }
         }
     }
@@ -166,13 +169,13 @@ class CardActivity : BaseActivity() {
      */
     fun showExtraInfo(forceEnglish: Boolean) {
         FirebaseCrashlytics.getInstance().log("CardActivity - open extra info")
-        CardRepository.translateCard(card, forceEnglish).C { translationCard ->
+        CardRepository.translateCard(card, forceEnglish).subscribe { translationCard ->
             val infoView = layoutInflater.inflate(R.layout.dialog_extra_info, null)
             infoView.findViewById<AppCompatTextView>(R.id.title).text = getText(R.string.card_extra_info)
             infoView.findViewById<AppCompatTextView>(R.id.text).text = translationCard?.first
             val builder = AlertDialog.Builder(this)
                 .setView(infoView)
-            if (CardRepository.needsTranslation() && !forceEnglish) {
+            if (CardRepository.isTranslatedLanguage() && !forceEnglish) {
                 builder.setPositiveButton(R.string.card_english) { dialog, _ ->
                     dialog.cancel()
                     showExtraInfo(true)
@@ -185,7 +188,7 @@ class CardActivity : BaseActivity() {
             } else {
                 // With no button at the bottom of the dialog, 24dp of padding keeps the text off
                 // the edge.
-                val sizeInPx = dpToPx(24, infoView.context).toInt()
+                val sizeInPx = 24.dpToPx(infoView.context).toInt()
                 infoView.setPadding(
                     infoView.paddingLeft,
                     infoView.paddingTop,
@@ -208,14 +211,14 @@ class CardActivity : BaseActivity() {
             findViewById<TextView>(R.id.card_eternal).typeface = typeFace
         }
         // Image loading
-        val icon = ContextCompat.getDrawable(this, card.deck.getIcon())
+        val icon = ContextCompat.getDrawable(this, card.deck.icon)
         // Mutating first keeps the alpha change from reaching other users of the same icon
         // resource; 50 of 255 is roughly 20% opacity.
         val iconMutable = icon?.mutate()
         iconMutable?.alpha = 50
-        findViewById<AppCompatImageView>(R.id.card_icon_background).setBackgroundColor(ContextCompat.getColor(this, card.deck.getColor()))
+        findViewById<AppCompatImageView>(R.id.card_icon_background).setBackgroundColor(ContextCompat.getColor(this, card.deck.color))
         findViewById<AppCompatImageView>(R.id.card_icon_background).setImageDrawable(icon)
-        GlideApp.with(this).load(CardRepository.getCardImage(card.id)).apply(p1.g_2().c()).transition(i1.d_2.j()).into(findViewById<ImageView>(R.id.cardImage))
+        Glide.with(this).load(CardRepository.getCardImage(card.id)).apply(RequestOptions().centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(findViewById<ImageView>(R.id.cardImage))
 
         // Card title
         findViewById<FrameLayout>(R.id.cardTitleWrapper).background = makeRoundedCorners(48, 255)
@@ -223,12 +226,12 @@ class CardActivity : BaseActivity() {
         findViewById<TextView>(R.id.cardTitle).background = makeRoundedCorners(80, 255)
 
         // Card info
-        findViewById<AppCompatImageView>(R.id.card_icon_subtype).setImageResource(card.deck.getIcon())
-        findViewById<AppCompatImageView>(R.id.card_icon_subtype).setColorFilter(ContextCompat.getColor(this, card.deck.getColor()))
+        findViewById<AppCompatImageView>(R.id.card_icon_subtype).setImageResource(card.deck.icon)
+        findViewById<AppCompatImageView>(R.id.card_icon_subtype).setColorFilter(ContextCompat.getColor(this, card.deck.color))
         findViewById<TextView>(R.id.cardSubtitle).text = card.getSubtypeText(this)
         findViewById<TextView>(R.id.cardExpansion).text = getString(R.string.card_deck_subtitle, card.deck.getName(this))
         findViewById<TextView>(R.id.cardBox).text = card.box.getName(this)
-        findViewById<TextView>(R.id.cardBox).setCompoundDrawablesWithIntrinsicBounds(card.box.getIcon(), 0, 0, 0)
+        findViewById<TextView>(R.id.cardBox).setCompoundDrawablesWithIntrinsicBounds(card.box.icon, 0, 0, 0)
 
         // Card soul
         getThemeResourceId(R.attr.soul1)
@@ -272,22 +275,22 @@ class CardActivity : BaseActivity() {
         // Cards without effects get a single placeholder row in the theme text color.
         if (card.effects == null) {
             val cardEffectLayout = layoutInflater.inflate(R.layout.card_effect_view, findViewById<LinearLayout>(R.id.cardEffectsWrapper), false) as LinearLayout
-            cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).setTextColor(currentTheme().getTextColor())
+            cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).setTextColor(currentTheme().primaryTextColor)
             cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).text = getText(R.string.card_no_effects)
             if (useCustomFont)
                 cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).typeface = ResourcesCompat.getFont(this, R.font.boi)
             findViewById<LinearLayout>(R.id.cardEffectsWrapper).addView(cardEffectLayout)
         } else {
             CardRepository.translateEffects(card.effects!!, forceEnglish)
-                .x(c9.a_2.a())
-                .m { findViewById<ProgressBar>(R.id.activity_card_effect_loading).visibility = View.VISIBLE }
-                .i { findViewById<ProgressBar>(R.id.activity_card_effect_loading).visibility = View.GONE }
-                .C { translatedEffects ->
-                    if (CardRepository.needsTranslation()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { findViewById<ProgressBar>(R.id.activity_card_effect_loading).visibility = View.VISIBLE }
+                .doFinally { findViewById<ProgressBar>(R.id.activity_card_effect_loading).visibility = View.GONE }
+                .subscribe { translatedEffects ->
+                    if (CardRepository.isTranslatedLanguage()) {
                         // The alert needs three things: a language that is translated, at least
                         // one effect left untranslated, and the card not already forced to
                         // English.
-                        if (hasUntranslatedEffects(translatedEffects) && !forceEnglish) {
+                        if (translatedEffects.needsTranslation() && !forceEnglish) {
                             findViewById<AppCompatTextView>(R.id.activity_card_effect_translation_alert).visibility = View.VISIBLE
                         }
                     }
@@ -301,7 +304,7 @@ class CardActivity : BaseActivity() {
                         else
                             cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.getTextSize(this, useCustomFont))
                         if (effect.isSubtitle)
-                            cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).setTextColor(currentTheme().getTextColor())
+                            cardEffectLayout.findViewById<TextView>(R.id.card_effect_text).setTextColor(currentTheme().primaryTextColor)
                         if (effect.hasLine)
                             cardEffectLayout.findViewById<View>(R.id.card_effect_line).visibility = View.VISIBLE
                         findViewById<LinearLayout>(R.id.cardEffectsWrapper).addView(cardEffectLayout)
@@ -318,22 +321,22 @@ class CardActivity : BaseActivity() {
             cardQuantityBase.visibility = View.VISIBLE
         }
         // Gold and plus counts also respect the user's choice to hide those boxes.
-        if (!CardRepository.hasGoldBoxHidden() && card.quantityGold > 0) {
+        if (!CardRepository.getGoldBoxHidden() && card.quantityGold > 0) {
             cardQuantityGold.text = resources.getString(R.string.card_quantity, card.quantityGold)
             cardQuantityGold.visibility = View.VISIBLE
         }
-        if (!CardRepository.isPlusBoxHidden() && card.quantityPlus > 0) {
+        if (!CardRepository.getPlusBoxHidden() && card.quantityPlus > 0) {
             cardQuantityPlus.text = resources.getString(R.string.card_quantity, card.quantityPlus)
             cardQuantityPlus.visibility = View.VISIBLE
         }
 
         // End margin on the last visible quantity
         if (cardQuantityPlus.visibility == View.VISIBLE)
-            (cardQuantityPlus.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = dpToPx(16, cardQuantityPlus.context).toInt()
+            (cardQuantityPlus.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 16.dpToPx(cardQuantityPlus.context).toInt()
         else if (cardQuantityGold.visibility == View.VISIBLE)
-            (cardQuantityGold.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = dpToPx(16, cardQuantityGold.context).toInt()
+            (cardQuantityGold.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 16.dpToPx(cardQuantityGold.context).toInt()
         else if (cardQuantityBase.visibility == View.VISIBLE)
-            (cardQuantityBase.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = dpToPx(16, cardQuantityBase.context).toInt()
+            (cardQuantityBase.layoutParams as ViewGroup.MarginLayoutParams).marginEnd = 16.dpToPx(cardQuantityBase.context).toInt()
 
         // Box name toasts
         cardQuantityBase.setOnClickListener {
@@ -353,7 +356,7 @@ class CardActivity : BaseActivity() {
         // Monster reward
         if (card is MonsterCard && (card as MonsterCard).reward != null) {
             // This alert reuses the effects alert view and does not check forceEnglish.
-            CardRepository.translateMonsterReward(card as MonsterCard, forceEnglish).C {
+            CardRepository.translateMonsterReward(card as MonsterCard, forceEnglish).subscribe {
                 findViewById<TextView>(R.id.steam_staff_reward).text = it?.first
                 findViewById<Group>(R.id.steamRewardGroup).visibility = View.VISIBLE
                 if (!it!!.second)

@@ -15,8 +15,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
-import reactive.CardDataSource
-import scheduling.UiSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
 
@@ -60,23 +60,24 @@ class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
         cardList = intent.getParcelableArrayListExtra<Card>(cardListExtra)!!
         cardIndex = intent.getIntExtra(numberExtra, 0)
 
-        setCurrentCard(cardList[cardIndex])
+        card = cardList[cardIndex]
         autoChange = intent.getBooleanExtra(autoChangeExtra, false)
         // The current card goes into the intent before super.onCreate, which runs last in this
         // method.
-        intent.putExtra(CardActivity.currentCardExtra, currentCard)
+        intent.putExtra(CardActivity.getCardExtraKey(), card)
 
         if (autoChange) {
             // Saves a screenshot of the current card, then opens the next one
-            CardDataSource.interval(1, TimeUnit.SECONDS)
-                .observeOn(UiSchedulers.main())
+            Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val bitmap = ScreenCapture.getInstance().takeScreenshot(window.decorView.findViewById(android.R.id.content))
                     val dirName = "card_screenshots/"
-                    File(CardRepository.filesDirectory, dirName).mkdirs()
+                    File(CardRepository.getFilesDirectory(), dirName).mkdirs()
 
-                    val filename = dirName + currentCard.id + ".png"
-                    val cardImage = File(CardRepository.filesDirectory, filename)
+                    val filename = dirName + card.id + ".png"
+                    val cardImage = File(CardRepository.getFilesDirectory(), filename)
+
                     // An earlier screenshot of the same card is removed, so a rerun overwrites it.
                     if (cardImage.exists())
                         cardImage.delete()

@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.viewpager.widget.ViewPager
 import app.carddata.BaseActivity
-import carddata.PreferenceKey
+import app.carddata.PreferenceKey
 import app.carddata.PrefsHolder
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -24,9 +24,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.quanovo.boicompanion.Application
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.ui.home.HomeActivity
-import extensions.dpToPx
-import logging.Logger
-import resources.ViewIds
+import app.util.dpToPx
+import com.quanovo.boicompanion.R.id as ViewIds
+import timber.log.Timber
 import app.theme.ThemePagerAdapter
 
 class ThemeActivity : BaseActivity() {
@@ -63,7 +63,7 @@ class ThemeActivity : BaseActivity() {
         // 0.7. For example, 0xFF alpha becomes 0xB2 (255 × 0.7 = 178.5, truncated), so the track
         // is dimmer and translucent.
         val trackColor = ColorUtils.blendARGB(color, 0, 0.3F)
-        val thumbColors = intArrayOf(color, getCurrentTheme().accentColor)
+        val thumbColors = intArrayOf(color, currentTheme().accentColor)
         val trackColors = intArrayOf(trackColor, trackColor)
         findViewById<SwitchCompat>(ViewIds.darkModeSwitch).run {
             DrawableCompat.setTintList(
@@ -85,7 +85,7 @@ class ThemeActivity : BaseActivity() {
             PrefsHolder.put(PreferenceKey.CUSTOM_FONT.key, customFont)
             Toast.makeText(this, R.string.theme_saved_toast, Toast.LENGTH_SHORT).show()
 
-            Application.reloadSettings()
+            Application.loadPreferences()
         } else
             Toast.makeText(this, R.string.home_donators_only, Toast.LENGTH_LONG).show()
 
@@ -122,7 +122,7 @@ class ThemeActivity : BaseActivity() {
         setSupportActionBar(findViewById(ViewIds.toolbar))
 
         val arrowDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(context!!, R.drawable.ic_arrow_back_black_24dp)!!)
-        DrawableCompat.setTint(arrowDrawable, getCurrentTheme().primaryContrastColor)
+        DrawableCompat.setTint(arrowDrawable, currentTheme().primaryContrastColor)
 
         supportActionBar?.apply {
             setHomeAsUpIndicator(arrowDrawable)
@@ -155,7 +155,7 @@ class ThemeActivity : BaseActivity() {
                 override fun onPageScrollStateChanged(state: Int) {}
 
                 override fun onPageSelected(position: Int) {
-                    Logger.debug("onPageSelected")
+                    Timber.d("onPageSelected")
                     applyTheme(position, this@ThemeActivity.findViewById<SwitchCompat>(ViewIds.darkModeSwitch).isChecked)
                 }
 
@@ -241,9 +241,9 @@ class ThemeActivity : BaseActivity() {
         setupPager()
         setupCustomFontSwitch()
 
-        applySwitchTint(getCurrentTheme().accentColor)
+        applySwitchTint(currentTheme().accentColor)
 
-        val billingClient = (application as? Application)?.getBillingClient()
+        val billingClient = (application as? Application)?.billingClient
         if (billingClient != null) {
             // A null purchase list counts as no purchases.
             val purchases = billingClient.queryPurchases(BillingClient.SkuType.INAPP).purchasesList?.filter {
@@ -254,8 +254,8 @@ class ThemeActivity : BaseActivity() {
             else {
                 // Without a purchase, the stored theme and dark mode are cleared (custom font is
                 // kept). If billingClient is null, nothing is cleared, but donator stays false.
-                PrefsHolder.remove(PreferenceKey.THEME_SELECTED.key)
-                PrefsHolder.remove(PreferenceKey.DARK_MODE.key)
+                PrefsHolder.remove2(PreferenceKey.THEME_SELECTED.key)
+                PrefsHolder.remove2(PreferenceKey.DARK_MODE.key)
             }
         }
 

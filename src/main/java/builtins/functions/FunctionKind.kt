@@ -1,0 +1,8 @@
+package builtins.functions
+
+enum class FunctionKind {
+    Function,
+    SuspendFunction,
+    KFunction,
+    KSuspendFunction
+}

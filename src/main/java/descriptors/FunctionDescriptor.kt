@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * A function member of a class.
+ */
+interface FunctionDescriptor

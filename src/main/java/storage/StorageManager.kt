@@ -1,0 +1,6 @@
+package storage
+
+/**
+ * Owns the storage that member scopes compute their contents into.
+ */
+interface StorageManager
