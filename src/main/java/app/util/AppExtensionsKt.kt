@@ -145,9 +145,8 @@ fun ClosedRange<Int>.randomInRange(): Int {
 
 fun BaseActivity.replaceFragment(fragment: Fragment) {
     supportFragmentManager.beginTransaction().apply {
-        // This only shows a fragment that is already added; nothing is replaced or put on the back
-        // stack.
-        show(fragment)
+        // Takes the fragment out of its holder; nothing is put on the back stack.
+        remove(fragment)
         commit()
     }
 }
