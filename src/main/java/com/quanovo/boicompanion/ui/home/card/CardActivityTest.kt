@@ -69,6 +69,7 @@ class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
         if (autoChange) {
             // Saves a screenshot of the current card, then opens the next one
             Observable.interval(1, TimeUnit.SECONDS)
+                .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val bitmap = ScreenCapture.getInstance().takeScreenshot(window.decorView.findViewById(android.R.id.content))
