@@ -43,12 +43,12 @@ data class Effect(
     /**
      * Private-use code points, which show as icons only with the icomoon font.
      */
-    private val healthChar = "\ue901"
-    private val diceChar = "\ue900"
-    private val damageChar = "\ue902"
-    private val paidChar = "\ue905"
+    private val healthChar get() = "\ue901"
+    private val diceChar get() = "\ue900"
+    private val damageChar get() = "\ue902"
+    private val paidChar get() = "\ue905"
     private val paidBoxChar = "\ue906"
-    private val tapChar = "\ue903"
+    private val tapChar get() = "\ue903"
     private val tapBoxChar = "\ue904"
 
     fun getTextWithIcons(context: Context): Spannable {
