@@ -475,7 +475,6 @@ object CardRepository {
         return observeDatabase().map { it.getCardList() }
     }
 
-
     fun observeCardComments(cardId: String): Observable<List<Comment>> {
         return RxFirebaseDatabase.observeSingleValueEvent(commentsReference.child(cardId).child("comments"))
             .map { CommentListParser(it) }

@@ -6,7 +6,6 @@ import timber.log.Timber
 
 class CrashlyticsTree : Timber.Tree() {
 
-
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only errors are reported; a missing throwable is replaced by one built from the message,
         // so it still records.

@@ -41,7 +41,8 @@ data class Effect(
     var translatedByBot: Boolean = false
 
     /**
-     * Private-use code points, which show as icons only with the icomoon font.
+     * Private-use code points, which show as icons only with the icomoon font. Getters, so that an
+     * Effect that Gson builds without running the constructor has them too.
      */
     private val healthChar get() = "\ue901"
     private val diceChar get() = "\ue900"
