@@ -24,8 +24,8 @@ open class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     /**
      * With the effects-only flag set, the first entry of language_list_value is used instead of
-     * the saved language. A new Locale is built only when the language differs from the default
-     * locale's language.
+     * the saved language. A new Locale is built only when a language is saved and it differs from
+     * the default locale's language.
      */
     private fun applyLanguage() {
         val isLanguageOnlyEffects: Boolean =
@@ -38,7 +38,7 @@ open class BaseActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         var newLocale = Locale.getDefault()
 
-        if (Locale.getDefault().language != currentLanguage) {
+        if (currentLanguage.isNotBlank() && Locale.getDefault().language != currentLanguage) {
             newLocale = Locale(currentLanguage)
         }
 

@@ -59,7 +59,7 @@ class CardListFragment : BaseFragment() {
         cardlist.layoutManager = LinearLayoutManager(context)
         // If the repository returns null, no adapter is created, and the adapter calls in setSort
         // and setFilter do nothing.
-        CardRepository.observeFilteredCardbase()?.subscribe(::onCardDatabaseLoaded, { throwable: Throwable ->
+        subscription = CardRepository.observeFilteredCardbase()?.subscribe(::onCardDatabaseLoaded, { throwable: Throwable ->
             Timber.d(throwable, "getCardDatabase Error: %s", throwable.message)
         })
         // Runs before the database arrives, so adapter is still null and only buttons and labels

@@ -43,8 +43,9 @@ class DebugFragment : BaseFragment() {
         // Runs on every resume. If the database is not loaded yet, the stats wait for
         // observeDatabase; otherwise they are shown at once.
         if (CardRepository.getDatabase() == null) {
-            // Replaced on each resume and read again in onStop. If observeDatabase returns null,
-            // this is set to null and the stats stay empty.
+            // Replaced on each resume, ending the one before, and read again in onStop. If
+            // observeDatabase returns null, this is set to null and the stats stay empty.
+            subscription?.dispose()
             subscription = CardRepository.observeDatabase()?.subscribe {
                 showDatabaseStats(it)
             }

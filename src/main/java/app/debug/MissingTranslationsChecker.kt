@@ -47,7 +47,7 @@ object MissingTranslationsChecker {
             }
 
             //log each
-            val missingForLanguageString = "onViewCreated: MISSING $language $missingTranslations"
+            val missingForLanguageString = "onViewCreated: MISSING $language $missingForLanguage"
             Timber.d(missingForLanguageString)
         }
         Timber.d("onViewCreated: ")

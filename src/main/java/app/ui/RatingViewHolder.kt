@@ -95,13 +95,14 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * Rate dialog strategy
          * App needs to have been opened at least 5 times
-         * clicking on the rate later will defer it by at least 48 hours */
+         * clicking on the rate later will defer it by at least 48 hours
+         * rating, or declining for good, hides it for good */
         fun shouldBeDisplayed(): Boolean {
             FirebaseCrashlytics.getInstance().log("Rating - shouldBeDisplayed")
 
             val openCount = PrefsHolder.getPreference(PreferenceKey.APP_OPEN, 0) as Int
 
-            if (openCount < 5) {
+            if (openCount < 5 || PrefsHolder.getPreference(PreferenceKey.RATING_NEVER_AGAIN, false)) {
                 return false
             }
 

@@ -161,6 +161,8 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         })
                 builder.create().show()
             }
+            // A rebind replaces the chips of the previous bind.
+            itemView.findViewById<ChipGroup>(ViewIds.settingsPackChipGroup).removeAllViews()
             for (box in Box.values()) {
                 val chip = LayoutInflater.from(itemView.context)
                     .inflate(R.layout.settings_pack_chip, null) as Chip

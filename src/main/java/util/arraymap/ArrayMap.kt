@@ -5,7 +5,8 @@ class ArrayMap<T : Any> private constructor(
     private var size: Int
 ) : AbstractArrayMap<T>() {
     /**
-     * Starts with 20 slots. ensureCapacity doubles the array when an index falls past its end.
+     * Starts with 20 slots. ensureCapacity doubles the array when an index falls past its end,
+     * or grows it to just hold the index when doubling is not enough.
      */
     constructor() : this(arrayOfNulls(20), 0)
 
@@ -13,7 +14,7 @@ class ArrayMap<T : Any> private constructor(
 
     private fun ensureCapacity(index: Int) {
         if (items.size <= index) {
-            val newLength = items.size * 2
+            val newLength = maxOf(items.size * 2, index + 1)
             items = items.copyOf(newLength)
         }
     }

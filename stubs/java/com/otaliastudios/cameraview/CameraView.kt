@@ -29,6 +29,10 @@ class CameraView(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         listeners.add(listener)
     }
 
+    fun clearCameraListeners() {
+        listeners.clear()
+    }
+
     /** Delivers the picture to each listener on the main looper; does nothing while closed. */
     fun takePicture() {
         if (!opened) return

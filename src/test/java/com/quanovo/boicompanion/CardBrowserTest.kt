@@ -53,6 +53,13 @@ class CardBrowserTest : AppTest() {
             clock.advanceTimeBy(5, TimeUnit.SECONDS)
             idle()
             assertNull(shadowOf(browser).nextStartedActivity)
+
+            // Left before its second is up, the screen opens no next card.
+            val left = launch(CardActivityTest::class.java, next)
+            left.pause().stop().destroy()
+            clock.advanceTimeBy(1, TimeUnit.SECONDS)
+            idle()
+            assertNull(shadowOf(left.get()).nextStartedActivity)
         } finally {
             RxJavaPlugins.reset()
         }

@@ -31,11 +31,12 @@ class LibraryTest : AppTest() {
         map[5] = "b"
         map[0] = "a"
         map[5] = "B"
-        assertEquals(3, map.count())
+        map[100] = "d"
+        assertEquals(4, map.count())
         assertEquals("B", map[5])
         assertNull(map[1])
         assertNull(map[1000])
-        assertEquals(listOf("a", "B", "c"), map.toList())
+        assertEquals(listOf("a", "B", "c", "d"), map.toList())
     }
 
     @Test

@@ -47,6 +47,7 @@ class RatingTest : AppTest() {
         val store = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=com.quanovo.boicompanion", store.dataString)
+        assertFalse(Section.RATING in sections(home()))
     }
 
     @Test

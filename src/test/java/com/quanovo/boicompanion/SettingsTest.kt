@@ -3,9 +3,11 @@ package com.quanovo.boicompanion
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.carddata.CardRepository
 import app.carddata.PreferenceKey
 import app.carddata.PrefsHolder
+import app.ui.SettingsItemHolder
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.quanovo.boicompanion.objects.Box
@@ -43,6 +45,9 @@ class SettingsTest : AppTest() {
 
         screen = home.get()
         val chips = screen.view<ChipGroup>(R.id.settingsPackChipGroup)
+        val main = screen.view<RecyclerView>(R.id.fragment_main_recyclerview)
+        (0 until main.childCount).map { main.getChildViewHolder(main.getChildAt(it)) }.filterIsInstance<SettingsItemHolder>().single().bind(screen)
+        assertEquals(Box.values().size, chips.childCount)
         (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.first { it.text == string(R.string.box_gold) }.performClick()
         idle()
         assertTrue(PrefsHolder.prefs.getBoolean(PreferenceKey.HIDE_GOLD_BOX.key, false))

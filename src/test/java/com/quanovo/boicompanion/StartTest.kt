@@ -38,6 +38,12 @@ class StartTest : AppTest() {
         loadDatabase()
         assertTrue(CardRepository.getDatabase()!!.getCardList().none { it.title == "Cached Button" })
         assertEquals(20240101L, CardRepository.getDatabase()!!.lastUpdate)
+
+        // A newer database that can't be had leaves the cached one in use.
+        cached.writeText(cached.readText().replace("\"lastUpdate\":20240101", "\"lastUpdate\":20231231"))
+        CardRepository.getFullDatabaseReference().child("translations").setValue(null)
+        assertEquals(HomeActivity::class.java.name, loadDatabase()!!.component!!.className)
+        assertEquals(20231231L, CardRepository.getDatabase()!!.lastUpdate)
     }
 
     @Test

@@ -11,12 +11,14 @@ import app.carddata.PrefsHolder
 import com.google.firebase.database.FirebaseDatabase
 import com.quanovo.boicompanion.objects.MonsterCard
 import com.quanovo.boicompanion.ui.home.card.CardActivity
+import com.quanovo.boicompanion.ui.markdown.MarkdownActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 class TranslationTest : AppTest() {
@@ -94,5 +96,12 @@ class TranslationTest : AppTest() {
         assertEquals(100, CardRepository.getTranslationProgress("de"))
         CardRepository.setDatabase(database.copy(effectsSize = 0))
         assertEquals(0, CardRepository.getTranslationProgress("fr"))
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    fun noSavedLanguageKeepsTheDeviceLanguage() {
+        val rules = launch(MarkdownActivity::class.java).get()
+        assertEquals("de", rules.resources.configuration.locales[0].language)
     }
 }

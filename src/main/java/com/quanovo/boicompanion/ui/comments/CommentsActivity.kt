@@ -43,6 +43,7 @@ import com.quanovo.boicompanion.objects.Card
 import comments.Comment
 import comments.CommentsAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.joda.time.DateTime
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
@@ -67,6 +68,8 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
     }
 
     var commentsAdapter: CommentsAdapter? = null
+    private var commentWatcher: TextWatcher? = null
+    private var commentsSubscription: Disposable? = null
     lateinit var googleApiClient: GoogleApiClient
     private val firebaseAuth = FirebaseAuth.getInstance()
 
@@ -108,7 +111,9 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
      * set only after a post, so the new comment comes into view.
      */
     private fun loadComments(scrollToEnd: Boolean = false) {
-        CardRepository.observeCardComments(card.id)
+        // A load still running is replaced by this one.
+        commentsSubscription?.dispose()
+        commentsSubscription = CardRepository.observeCardComments(card.id)
             .timeout(10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 findViewById<TextView>(R.id.comments_activity_error).visibility = View.GONE
@@ -135,7 +140,7 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                         recycler.layoutManager = LinearLayoutManager(this)
                         recycler.adapter = commentsAdapter
                         if (scrollToEnd) {
-                            recycler.scrollToPosition(comments.size)
+                            recycler.scrollToPosition(comments.size - 1)
                         }
                     }
                 },
@@ -206,8 +211,8 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
     }
 
     /**
-     * Runs on create, after sign-in, after a failed sign-in and after sign-out. Each run adds
-     * another text watcher and replaces the profile image click listener.
+     * Runs on create, after sign-in, after a failed sign-in and after sign-out. Each run replaces
+     * the text watcher and the profile image click listener.
      */
     private fun updateLoginState() {
         findViewById<ProgressBar>(R.id.comments_activity_login_loading).visibility = View.GONE
@@ -229,7 +234,8 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
             .apply(RequestOptions().centerCrop())
             .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(6)))
             .into(findViewById<ImageView>(R.id.id_comments_profileImage))
-        findViewById<EditText>(R.id.id_comments_commentEdit).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.id_comments_commentEdit).removeTextChangedListener(commentWatcher)
+        commentWatcher = object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
@@ -246,7 +252,8 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                     }
             }
 
-        })
+        }
+        findViewById<EditText>(R.id.id_comments_commentEdit).addTextChangedListener(commentWatcher)
         // Tapping the profile image offers to sign out
         findViewById<ImageView>(R.id.id_comments_profileImage).setOnClickListener {
             val dialog = AlertDialog.Builder(this)
@@ -286,6 +293,11 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
                 updateLoginState()
             }
         }
+    }
+
+    override fun onDestroy() {
+        commentsSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun onConnectionFailed(result: ConnectionResult) {

@@ -11,6 +11,7 @@ import app.carddata.CardRepository
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.R.id as ViewIds
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.Executors
 import okhttp3.OkHttpClient
 import ru.noties.markwon.Markwon
@@ -21,6 +22,8 @@ import ru.noties.markwon.il.NetworkSchemeHandler
 class MarkdownActivity : BaseActivity() {
 
     companion object {}
+
+    private var rulesSubscription: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +42,7 @@ class MarkdownActivity : BaseActivity() {
             .asyncDrawableLoader(imageLoader)
             .build()
 
-        CardRepository.observeRules()
+        rulesSubscription = CardRepository.observeRules()
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete { showContent() }
             .subscribe {
@@ -47,6 +50,11 @@ class MarkdownActivity : BaseActivity() {
                 // images load asynchronously.
                 Markwon.setMarkdown(findViewById<TextView>(ViewIds.markdown_activity_text), config, it)
             }
+    }
+
+    override fun onDestroy() {
+        rulesSubscription?.dispose()
+        super.onDestroy()
     }
 
     /**

@@ -49,9 +49,13 @@ class SplashScreen : AppCompatActivity() {
                     if (newVersionCached) {
                         FirebaseCrashlytics.getInstance().log("SplashScreen - a new database existed")
                         disposable = CardRepository.observeHasDatabase()
-                            .subscribe {
+                            .subscribe({
                                 checkDatabase()
-                            }
+                            }, {
+                                // The newer database could not be had, so the cached one is used.
+                                Timber.d(it, "getCardDatabase Error: %s", it.message)
+                                checkDatabase()
+                            })
                     } else {
                         FirebaseCrashlytics.getInstance().log("SplashScreen - No new database")
                         checkDatabase()

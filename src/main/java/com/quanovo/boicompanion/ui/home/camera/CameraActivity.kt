@@ -160,6 +160,8 @@ class CameraActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<CameraView>(cameraView).open()
+        // The listener of an earlier resume is replaced, so each picture is handled once.
+        findViewById<CameraView>(cameraView).clearCameraListeners()
         findViewById<CameraView>(cameraView).addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
@@ -185,13 +187,18 @@ class CameraActivity : BaseActivity() {
                         }
                         activity.findViewById<ProgressBar>(progressBar).visibility = View.GONE
                     }
+                    result.addOnFailureListener {
+                        // The list comes back as it was before the picture.
+                        activity.findViewById<RecyclerView>(recyclerView).visibility = View.VISIBLE
+                        activity.findViewById<ProgressBar>(progressBar).visibility = View.GONE
+                    }
                 }
             }
         })
         findViewById<FloatingActionButton>(shutterButton).setOnClickListener {
             FirebaseCrashlytics.getInstance().log("CameraActivity - shutter pressed")
-            // Results and feedback are hidden while capture and recognition run; the success
-            // listener shows the list again and hides the progress bar.
+            // Results and feedback are hidden while capture and recognition run; the success and
+            // failure listeners show the list again and hide the progress bar.
             findViewById<RecyclerView>(recyclerView).visibility = View.GONE
             findViewById<CameraView>(cameraView).takePicture()
             findViewById<TextView>(feedbackText).text = null

@@ -33,6 +33,7 @@ import app.util.dpToPx
 import app.util.getThemeResourceId
 import app.util.needsTranslation
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.Card
@@ -137,12 +138,20 @@ open class CardActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    private var commentCountSubscription: Disposable? = null
+
     override fun onResume() {
         super.onResume()
-        // Re-run on every resume; updates are ignored while the menu has not been created yet.
-        CardRepository.observeCommentCount(card.id).subscribe { count ->
+        // Re-run on every resume and ended on pause; updates are ignored while the menu has not
+        // been created yet.
+        commentCountSubscription = CardRepository.observeCommentCount(card.id).subscribe { count ->
             commentCountView?.let { updateCommentCount(count, it) }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        commentCountSubscription?.dispose()
     }
 
     private fun setCommentCountText(count: Long, sizeTextView: TextView) {

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
 
@@ -50,6 +51,7 @@ class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
     lateinit var cardList: List<Card>
     var autoChange = false
         private set
+    private var autoChangeSubscription: Disposable? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,8 +69,9 @@ class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
         intent.putExtra(CardActivity.getCardExtraKey(), card)
 
         if (autoChange) {
-            // Saves a screenshot of the current card, then opens the next one
-            Observable.interval(1, TimeUnit.SECONDS)
+            // Saves a screenshot of the current card, then opens the next one; ended if the screen
+            // is destroyed first
+            autoChangeSubscription = Observable.interval(1, TimeUnit.SECONDS)
                 .take(1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -85,7 +88,7 @@ class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
 
                     try {
                         val fileOutputStream = FileOutputStream(cardImage)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream)
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream)
                         fileOutputStream.flush()
                         fileOutputStream.close()
                     } catch (exception: Exception) {
@@ -97,6 +100,11 @@ class CardActivityTest : CardActivity(), GestureDetector.OnGestureListener {
         }
 
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        autoChangeSubscription?.dispose()
+        super.onDestroy()
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
