@@ -13,7 +13,7 @@ class PrefsHolder {
         val prefs: SharedPreferences
             get() = pSharedPreferences
 
-        fun remove2(key: String) {
+        fun remove(key: String) {
             prefs.edit().remove(key).apply()
         }
 

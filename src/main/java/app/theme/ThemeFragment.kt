@@ -12,7 +12,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import app.carddata.BaseFragment
-import com.quanovo.boicompanion.R.id as ViewIds
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.ui.home.theme.ThemeActivity
 
@@ -42,13 +41,13 @@ class ThemeFragment : BaseFragment() {
         // The typeface is replaced only when requested; otherwise the layout's own font stays.
         if (customFont) {
             val typeface = ResourcesCompat.getFont(view.context, R.font.boi)
-            requireView().findViewById<TextView>(ViewIds.themeName).typeface = typeface
-            requireView().findViewById<TextView>(ViewIds.themeDescription).typeface = typeface
+            requireView().findViewById<TextView>(R.id.themeName).typeface = typeface
+            requireView().findViewById<TextView>(R.id.themeDescription).typeface = typeface
         }
 
-        requireView().findViewById<TextView>(ViewIds.themeName).text =
+        requireView().findViewById<TextView>(R.id.themeName).text =
             resources.getText(theme.getTitleRes())
-        requireView().findViewById<TextView>(ViewIds.themeDescription).text =
+        requireView().findViewById<TextView>(R.id.themeDescription).text =
             resources.getText(theme.getDescriptionRes())
         colorViews()
     }
@@ -58,24 +57,24 @@ class ThemeFragment : BaseFragment() {
         // ThemeActivity, and it runs only after its view exists.
         val colors = theme.getColors(
             view!!.context,
-            (activity as ThemeActivity).findViewById<SwitchCompat>(ViewIds.darkModeSwitch).isChecked
+            (activity as ThemeActivity).findViewById<SwitchCompat>(R.id.darkModeSwitch).isChecked
         )
-        requireView().findViewById<FrameLayout>(ViewIds.themeBackground).setBackgroundColor(
+        requireView().findViewById<FrameLayout>(R.id.themeBackground).setBackgroundColor(
             colors.primaryColor
         )
         ImageViewCompat.setImageTintList(
-            requireView().findViewById(ViewIds.themePrimaryDarkImage),
+            requireView().findViewById(R.id.themePrimaryDarkImage),
             ColorStateList.valueOf(colors.primaryDarkColor)
         )
         ImageViewCompat.setImageTintList(
-            requireView().findViewById(ViewIds.themeAccentImage),
+            requireView().findViewById(R.id.themeAccentImage),
             ColorStateList.valueOf(colors.accentColor)
         )
-        requireView().findViewById<CardView>(ViewIds.themeCard)
+        requireView().findViewById<CardView>(R.id.themeCard)
             .setCardBackgroundColor(colors.secondaryBackgroundColor)
-        requireView().findViewById<TextView>(ViewIds.themeName)
+        requireView().findViewById<TextView>(R.id.themeName)
             .setTextColor(colors.primaryTextColor)
-        requireView().findViewById<TextView>(ViewIds.themeDescription)
+        requireView().findViewById<TextView>(R.id.themeDescription)
             .setTextColor(colors.secondaryTextColor)
     }
 

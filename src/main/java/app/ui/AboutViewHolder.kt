@@ -10,19 +10,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carddata.CardRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.R
-import com.quanovo.boicompanion.R.id as ViewIds
 
 class AboutViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bind() {
-        itemView.findViewById<TextView>(ViewIds.itemview_main_about_version).setText(R.string.app_version)
+        itemView.findViewById<TextView>(R.id.itemview_main_about_version).setText(R.string.app_version)
         // Fills the about_database string with CardRepository.getRemoteLastUpdate().
-        itemView.findViewById<TextView>(ViewIds.itemview_main_about_database).text = itemView.context.getString(
+        itemView.findViewById<TextView>(R.id.itemview_main_about_database).text = itemView.context.getString(
             R.string.about_database,
             CardRepository.getRemoteLastUpdate()
         )
 
-        itemView.findViewById<ImageButton>(ViewIds.itemview_main_about_mail_button).setOnClickListener { v ->
+        itemView.findViewById<ImageButton>(R.id.itemview_main_about_mail_button).setOnClickListener { v ->
             sendFeedbackEmail(v)
         }
     }

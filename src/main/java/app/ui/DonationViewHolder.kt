@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.Application
-import com.quanovo.boicompanion.R.id as ViewIds
+import com.quanovo.boicompanion.R
 
 class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -23,19 +23,19 @@ class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Listeners are attached before the null check, so the buttons still respond without a
         // billing client; launchPurchase then receives null.
-        itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button1).setOnClickListener { view ->
+        itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button1).setOnClickListener { view ->
             run {
                 onDonation1Clicked(activity, billingClient, view)
             }
         }
 
-        itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button2).setOnClickListener { view ->
+        itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button2).setOnClickListener { view ->
             run {
                 onDonation2Clicked(activity, billingClient, view)
             }
         }
 
-        itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button3).setOnClickListener { view ->
+        itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button3).setOnClickListener { view ->
             run {
                 onDonation3Clicked(activity, billingClient, view)
             }
@@ -57,21 +57,21 @@ class DonationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // A purchase can carry several SKUs, so each check is an independent if rather than
             // else-if.
             if (purchase.skus.contains(Application.getDonation1Sku())) {
-                (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button1)).isEnabled = false
-                (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button1)).alpha = 0.5f
-                (itemView.findViewById<ImageView>(ViewIds.itemview_main_donation_check1)).visibility = View.VISIBLE
+                (itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button1)).isEnabled = false
+                (itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button1)).alpha = 0.5f
+                (itemView.findViewById<ImageView>(R.id.itemview_main_donation_check1)).visibility = View.VISIBLE
             }
 
             if (purchase.skus.contains(Application.getDonation2Sku())) {
-                (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button2)).isEnabled = false
-                (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button2)).alpha = 0.5f
-                (itemView.findViewById<ImageView>(ViewIds.itemview_main_donation_check2)).visibility = View.VISIBLE
+                (itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button2)).isEnabled = false
+                (itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button2)).alpha = 0.5f
+                (itemView.findViewById<ImageView>(R.id.itemview_main_donation_check2)).visibility = View.VISIBLE
             }
 
             if (purchase.skus.contains(Application.getDonation3Sku())) {
-                (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button3)).isEnabled = false
-                (itemView.findViewById<ImageButton>(ViewIds.itemview_main_donation_button3)).alpha = 0.5f
-                (itemView.findViewById<ImageView>(ViewIds.itemview_main_donation_check3)).visibility = View.VISIBLE
+                (itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button3)).isEnabled = false
+                (itemView.findViewById<ImageButton>(R.id.itemview_main_donation_button3)).alpha = 0.5f
+                (itemView.findViewById<ImageView>(R.id.itemview_main_donation_check3)).visibility = View.VISIBLE
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.carddata.BaseFragment
 import com.quanovo.boicompanion.R
-import com.quanovo.boicompanion.R.id as ViewIds
 
 class MainFragment : BaseFragment() {
 
@@ -43,12 +42,12 @@ class MainFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<RecyclerView>(ViewIds.fragment_main_recyclerview).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.fragment_main_recyclerview).layoutManager =
             LinearLayoutManager(context)
         // A new adapter is built on each view creation and holds the activity for its view
         // holders.
         adapter = MainAdapter(requireActivity())
-        requireView().findViewById<RecyclerView>(ViewIds.fragment_main_recyclerview).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.fragment_main_recyclerview).adapter = adapter
     }
 
 }

@@ -11,7 +11,7 @@ import app.carddata.PrefsHolder
 import app.carddata.PreferenceKey
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.quanovo.boicompanion.BuildConfig
-import com.quanovo.boicompanion.R.id as ViewIds
+import com.quanovo.boicompanion.R
 
 class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -23,15 +23,15 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val value = PrefsHolder.getPreference(PreferenceKey.RATING_DISMISS_NUMBER, 0) as Int
 
         if (value >= 2) {
-            itemView.findViewById<CheckBox>(ViewIds.itemview_main_rating_never_again_checkbox).visibility = View.VISIBLE
+            itemView.findViewById<CheckBox>(R.id.itemview_main_rating_never_again_checkbox).visibility = View.VISIBLE
         }
 
-        itemView.findViewById<Button>(ViewIds.itemview_main_rating_negative_button).setOnClickListener { view ->
+        itemView.findViewById<Button>(R.id.itemview_main_rating_negative_button).setOnClickListener { view ->
             run {
                 onNegativeClick(hideRating, view)
             }
         }
-        itemView.findViewById<Button>(ViewIds.itemview_main_rating_positive_button).setOnClickListener { view ->
+        itemView.findViewById<Button>(R.id.itemview_main_rating_positive_button).setOnClickListener { view ->
             run {
                 onPositiveClick(hideRating, view)
             }
@@ -45,7 +45,7 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         FirebaseCrashlytics.getInstance().log("Rating - negative")
 
         // Only the negative path reads the checkbox; the positive path always sets never-again.
-        if (itemView.findViewById<CheckBox>(ViewIds.itemview_main_rating_never_again_checkbox).isChecked) {
+        if (itemView.findViewById<CheckBox>(R.id.itemview_main_rating_never_again_checkbox).isChecked) {
             FirebaseCrashlytics.getInstance().log("Rating - never again")
             PrefsHolder.put(PreferenceKey.RATING_NEVER_AGAIN.key, true)
         }

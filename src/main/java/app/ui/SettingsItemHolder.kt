@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.carddata.CardRepository
 import app.carddata.PreferenceKey
 import app.carddata.PrefsHolder
-import com.quanovo.boicompanion.R.id as ViewIds
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -52,20 +51,20 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 selectedItem.element = 0
             }
         }
-        itemView.findViewById<TextView>(ViewIds.settingsLanguageSubtitle).text =
+        itemView.findViewById<TextView>(R.id.settingsLanguageSubtitle).text =
             itemView.resources.getString(
                 R.string.home_settings_language_subtitle,
                 itemView.resources.getStringArray(R.array.language_list)[selectedItem.element]
             )
         if (!CardRepository.isOfflineMode()) {
-            itemView.findViewById<ImageButton>(ViewIds.settingsDownloadButton).setOnClickListener { view ->
+            itemView.findViewById<ImageButton>(R.id.settingsDownloadButton).setOnClickListener { view ->
                 CardRepository.observeFullDatabase()?.doOnSubscribe {
-                    itemView.findViewById<ProgressBar>(ViewIds.settingsDownloadProgress).visibility = View.VISIBLE
+                    itemView.findViewById<ProgressBar>(R.id.settingsDownloadProgress).visibility = View.VISIBLE
                 }?.retry(3)?.observeOn(AndroidSchedulers.mainThread())?.map { cardDatabase ->
                     CardRepository.writeCardDatabase(cardDatabase)
                     cardDatabase
                 }?.flatMapSingle { CardRepository.downloadExportedZip() }?.doFinally {
-                    itemView.findViewById<ProgressBar>(ViewIds.settingsDownloadProgress).visibility = View.GONE
+                    itemView.findViewById<ProgressBar>(R.id.settingsDownloadProgress).visibility = View.GONE
                 }?.subscribe(
                     { response ->
                         PrefsHolder.put(PreferenceKey.OFFLINE_MODE.key, true)
@@ -84,7 +83,7 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 )
             }
             val tempSelectedItem = Ref.IntRef()
-            itemView.findViewById<Button>(ViewIds.settingsLanguageButton).setOnClickListener { view ->
+            itemView.findViewById<Button>(R.id.settingsLanguageButton).setOnClickListener { view ->
                 FirebaseCrashlytics.getInstance().log("MainFragment - Settings - language button")
                 // Resets the pending choice each time the dialog opens, so a pick from a cancelled
                 // dialog is never applied.
@@ -124,14 +123,14 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 val view: View =
                                     inflater.inflate(R.layout.language_dialog_info, null)
                                 val percentageTextView: TextView =
-                                    view.findViewById(ViewIds.languageDialogPercentageText)
+                                    view.findViewById(R.id.languageDialogPercentageText)
                                 percentageTextView.text = itemView.context.getString(
                                     R.string.language_dialog_percentage_text,
                                     CardRepository.getTranslationProgress(
                                         itemView.resources.getStringArray(R.array.language_list_value)[tempSelectedItem.element]
                                     ).toString()
                                 )
-                                val link: TextView = view.findViewById(ViewIds.languageDialogLinkText)
+                                val link: TextView = view.findViewById(R.id.languageDialogLinkText)
                                 link.movementMethod = LinkMovementMethod.getInstance()
 
                                 builder1.setTitle(
@@ -144,7 +143,7 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                             PrefsHolder.put(
                                                 PreferenceKey.LANGUAGE_ONLY_EFFECTS_SELECTED.key,
                                                 view.findViewById<AppCompatCheckBox>(
-                                                    ViewIds.languageDialogOnlyEffectsCheckbox
+                                                    R.id.languageDialogOnlyEffectsCheckbox
                                                 ).isChecked
                                             )
                                             // The checkbox value is stored before changeLanguage
@@ -162,7 +161,7 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 builder.create().show()
             }
             // A rebind replaces the chips of the previous bind.
-            itemView.findViewById<ChipGroup>(ViewIds.settingsPackChipGroup).removeAllViews()
+            itemView.findViewById<ChipGroup>(R.id.settingsPackChipGroup).removeAllViews()
             for (box in Box.values()) {
                 val chip = LayoutInflater.from(itemView.context)
                     .inflate(R.layout.settings_pack_chip, null) as Chip
@@ -173,7 +172,7 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 chip.chipIcon = if (chip.isChecked) null else ContextCompat.getDrawable(
                     chip.context, R.drawable.ic_baseline_visibility_off_24
                 )
-                itemView.findViewById<ChipGroup>(ViewIds.settingsPackChipGroup).isSelectionRequired = true
+                itemView.findViewById<ChipGroup>(R.id.settingsPackChipGroup).isSelectionRequired = true
                 chip.setOnCheckedChangeListener { _, isChecked ->
                     PrefsHolder.put(box.preferenceKey.key, !isChecked)
                     chip.chipIcon = if (isChecked) null else ContextCompat.getDrawable(
@@ -183,13 +182,13 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     // stored flags.
                     activity.recreate()
                 }
-                itemView.findViewById<ChipGroup>(ViewIds.settingsPackChipGroup).addView(chip)
+                itemView.findViewById<ChipGroup>(R.id.settingsPackChipGroup).addView(chip)
             }
         } else {
             // Offline data is already present, so the button becomes a non-clickable check icon.
-            itemView.findViewById<ImageButton>(ViewIds.settingsDownloadButton)
+            itemView.findViewById<ImageButton>(R.id.settingsDownloadButton)
                 .setImageResource(R.drawable.ic_check_circle_black_24dp)
-            itemView.findViewById<ImageButton>(ViewIds.settingsDownloadButton).isClickable = false
+            itemView.findViewById<ImageButton>(R.id.settingsDownloadButton).isClickable = false
         }
     }
 
@@ -209,7 +208,7 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             PreferenceKey.LANGUAGE_SELECTED.key,
             itemView.resources.getStringArray(R.array.language_list_value)[selectedIndex]
         )
-        itemView.findViewById<TextView>(ViewIds.settingsLanguageSubtitle).text =
+        itemView.findViewById<TextView>(R.id.settingsLanguageSubtitle).text =
             itemView.resources.getString(
                 R.string.home_settings_language_subtitle,
                 itemView.resources.getStringArray(R.array.language_list)[selectedIndex]

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.quanovo.boicompanion.R.id as ViewIds
+import com.quanovo.boicompanion.R
 import app.util.dpToPx
 import com.android.billingclient.api.Purchase
 import com.quanovo.boicompanion.Application
@@ -36,11 +36,11 @@ class ThemeItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // Any owned in-app item hides the theme warning. The subtitle then gets a 16 dp bottom
             // padding, converted to pixels, in its place.
             if (ownedDonationSkus.isNotEmpty()) {
-                itemView.findViewById<TextView>(ViewIds.themeWarning).visibility = View.GONE
-                itemView.findViewById<TextView>(ViewIds.themeSubtitle).setPadding(
-                    itemView.findViewById<TextView>(ViewIds.themeSubtitle).paddingLeft,
-                    itemView.findViewById<TextView>(ViewIds.themeSubtitle).paddingTop,
-                    itemView.findViewById<TextView>(ViewIds.themeSubtitle).paddingRight,
+                itemView.findViewById<TextView>(R.id.themeWarning).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.themeSubtitle).setPadding(
+                    itemView.findViewById<TextView>(R.id.themeSubtitle).paddingLeft,
+                    itemView.findViewById<TextView>(R.id.themeSubtitle).paddingTop,
+                    itemView.findViewById<TextView>(R.id.themeSubtitle).paddingRight,
                     16.dpToPx(itemView.context).toInt()
                 )
             }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import app.carddata.BaseActivity
 import app.carddata.CardRepository
 import com.quanovo.boicompanion.R
-import com.quanovo.boicompanion.R.id as ViewIds
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.Executors
@@ -48,7 +47,7 @@ class MarkdownActivity : BaseActivity() {
             .subscribe {
                 // Renders the received markdown into the text view, using the configuration so
                 // images load asynchronously.
-                Markwon.setMarkdown(findViewById<TextView>(ViewIds.markdown_activity_text), config, it)
+                Markwon.setMarkdown(findViewById<TextView>(R.id.markdown_activity_text), config, it)
             }
     }
 
@@ -61,7 +60,7 @@ class MarkdownActivity : BaseActivity() {
      * Swaps the loading spinner for the scrollable content.
      */
     private fun showContent() {
-        findViewById<ProgressBar>(ViewIds.markdown_activity_loading).visibility = View.GONE
-        findViewById<ScrollView>(ViewIds.markdown_activity_scroll).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.markdown_activity_loading).visibility = View.GONE
+        findViewById<ScrollView>(R.id.markdown_activity_scroll).visibility = View.VISIBLE
     }
 }

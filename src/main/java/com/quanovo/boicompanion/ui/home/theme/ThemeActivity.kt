@@ -25,7 +25,6 @@ import com.quanovo.boicompanion.Application
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.ui.home.HomeActivity
 import app.util.dpToPx
-import com.quanovo.boicompanion.R.id as ViewIds
 import timber.log.Timber
 import app.theme.ThemePagerAdapter
 
@@ -65,7 +64,7 @@ class ThemeActivity : BaseActivity() {
         val trackColor = ColorUtils.blendARGB(color, 0, 0.3F)
         val thumbColors = intArrayOf(color, currentTheme().accentColor)
         val trackColors = intArrayOf(trackColor, trackColor)
-        findViewById<SwitchCompat>(ViewIds.darkModeSwitch).run {
+        findViewById<SwitchCompat>(R.id.darkModeSwitch).run {
             DrawableCompat.setTintList(
                 DrawableCompat.wrap(
                     thumbDrawable
@@ -80,8 +79,8 @@ class ThemeActivity : BaseActivity() {
     private fun saveSettings() {
         // Only donators persist. Others get a toast, and nothing is written.
         if (donator) {
-            PrefsHolder.put(PreferenceKey.THEME_SELECTED.key, findViewById<ViewPager>(ViewIds.themePager).currentItem)
-            PrefsHolder.put(PreferenceKey.DARK_MODE.key, findViewById<SwitchCompat>(ViewIds.darkModeSwitch).isChecked)
+            PrefsHolder.put(PreferenceKey.THEME_SELECTED.key, findViewById<ViewPager>(R.id.themePager).currentItem)
+            PrefsHolder.put(PreferenceKey.DARK_MODE.key, findViewById<SwitchCompat>(R.id.darkModeSwitch).isChecked)
             PrefsHolder.put(PreferenceKey.CUSTOM_FONT.key, customFont)
             Toast.makeText(this, R.string.theme_saved_toast, Toast.LENGTH_SHORT).show()
 
@@ -92,12 +91,12 @@ class ThemeActivity : BaseActivity() {
     }
 
     private fun setupCustomFontSwitch() {
-        findViewById<SwitchCompat>(ViewIds.customFontSwitch).run {
+        findViewById<SwitchCompat>(R.id.customFontSwitch).run {
             isChecked = customFont
             setOnCheckedChangeListener { _, isChecked ->
-                val selected = this@ThemeActivity.findViewById<ViewPager>(ViewIds.themePager).currentItem
-                this@ThemeActivity.findViewById<ViewPager>(ViewIds.themePager).adapter = ThemePagerAdapter(supportFragmentManager, isChecked)
-                this@ThemeActivity.findViewById<ViewPager>(ViewIds.themePager).currentItem = selected
+                val selected = this@ThemeActivity.findViewById<ViewPager>(R.id.themePager).currentItem
+                this@ThemeActivity.findViewById<ViewPager>(R.id.themePager).adapter = ThemePagerAdapter(supportFragmentManager, isChecked)
+                this@ThemeActivity.findViewById<ViewPager>(R.id.themePager).currentItem = selected
                 // The new adapter already used isChecked, so customFont is updated only
                 // afterwards.
                 customFont = isChecked
@@ -106,20 +105,20 @@ class ThemeActivity : BaseActivity() {
     }
 
     private fun setupDarkModeSwitch() {
-        findViewById<SwitchCompat>(ViewIds.darkModeSwitch).run {
+        findViewById<SwitchCompat>(R.id.darkModeSwitch).run {
             isChecked = isDarkMode
             // Dark mode changes the pager content too, so the adapter is rebuilt (updatePager =
             // true).
             setOnCheckedChangeListener { _, isChecked -> applyTheme(
                 this@ThemeActivity.findViewById<ViewPager>(
-                    ViewIds.themePager
+                    R.id.themePager
                 ).currentItem, isChecked, true)
             }
         }
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
 
         val arrowDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(context!!, R.drawable.ic_arrow_back_black_24dp)!!)
         DrawableCompat.setTint(arrowDrawable, currentTheme().primaryContrastColor)
@@ -132,7 +131,7 @@ class ThemeActivity : BaseActivity() {
 
         // The FAB also calls saveSettings for non-donators, which only shows a toast. Home then
         // restarts with a cleared task.
-        findViewById<FloatingActionButton>(ViewIds.saveFab).setOnClickListener {
+        findViewById<FloatingActionButton>(R.id.saveFab).setOnClickListener {
             saveSettings()
             startActivity(HomeActivity.createIntent(this).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -143,7 +142,7 @@ class ThemeActivity : BaseActivity() {
 
     private fun setupPager() {
 
-        findViewById<ViewPager>(ViewIds.themePager).run {
+        findViewById<ViewPager>(R.id.themePager).run {
             adapter = ThemePagerAdapter(supportFragmentManager, customFont)
             pageMargin = 16.dpToPx(this@ThemeActivity).toInt()
             // The page is set before the listener is added, so this initial selection does not
@@ -156,7 +155,7 @@ class ThemeActivity : BaseActivity() {
 
                 override fun onPageSelected(position: Int) {
                     Timber.d("onPageSelected")
-                    applyTheme(position, this@ThemeActivity.findViewById<SwitchCompat>(ViewIds.darkModeSwitch).isChecked)
+                    applyTheme(position, this@ThemeActivity.findViewById<SwitchCompat>(R.id.darkModeSwitch).isChecked)
                 }
 
             })
@@ -187,18 +186,18 @@ class ThemeActivity : BaseActivity() {
         val themeColors = themeName.getColors(context!!, isDarkMode)
 
         window?.statusBarColor = themeColors.primaryDarkColor
-        findViewById<AppBarLayout>(ViewIds.appBar).setBackgroundColor(themeColors.primaryColor)
-        findViewById<FloatingActionButton>(ViewIds.saveFab).run {
+        findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(themeColors.primaryColor)
+        findViewById<FloatingActionButton>(R.id.saveFab).run {
             backgroundTintList = ColorStateList.valueOf(themeColors.accentColor)
             setColorFilter(themeColors.accentContrastColor)
         }
-        findViewById<TextView>(ViewIds.toolbarTitle).setTextColor(themeColors.primaryContrastColor)
-        findViewById<SwitchCompat>(ViewIds.darkModeSwitch).setTextColor(themeColors.primaryTextColor)
-        findViewById<TextView>(ViewIds.optionsTitle).setTextColor(themeColors.primaryTextColor)
-        findViewById<TextView>(ViewIds.optionsSubtitle).setTextColor(themeColors.primaryTextColor)
+        findViewById<TextView>(R.id.toolbarTitle).setTextColor(themeColors.primaryContrastColor)
+        findViewById<SwitchCompat>(R.id.darkModeSwitch).setTextColor(themeColors.primaryTextColor)
+        findViewById<TextView>(R.id.optionsTitle).setTextColor(themeColors.primaryTextColor)
+        findViewById<TextView>(R.id.optionsSubtitle).setTextColor(themeColors.primaryTextColor)
         applySwitchTint(themeColors.accentColor)
-        findViewById<View>(ViewIds.optionsLayout).setBackgroundColor(themeColors.secondaryBackgroundColor)
-        findViewById<ViewPager>(ViewIds.themePager).setBackgroundColor(themeColors.primaryBackgroundColor)
+        findViewById<View>(R.id.optionsLayout).setBackgroundColor(themeColors.secondaryBackgroundColor)
+        findViewById<ViewPager>(R.id.themePager).setBackgroundColor(themeColors.primaryBackgroundColor)
 
         val arrowDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(context!!, R.drawable.ic_arrow_back_black_24dp)!!)
         DrawableCompat.setTint(arrowDrawable, themeColors.primaryContrastColor)
@@ -206,8 +205,8 @@ class ThemeActivity : BaseActivity() {
 
         if (updatePager) {
             // Rebuilt with the current customFont, then moved back to the same theme.
-            findViewById<ViewPager>(ViewIds.themePager).adapter = ThemePagerAdapter(supportFragmentManager, customFont)
-            findViewById<ViewPager>(ViewIds.themePager).currentItem = theme
+            findViewById<ViewPager>(R.id.themePager).adapter = ThemePagerAdapter(supportFragmentManager, customFont)
+            findViewById<ViewPager>(R.id.themePager).currentItem = theme
         }
 
     }
@@ -215,8 +214,8 @@ class ThemeActivity : BaseActivity() {
     override fun onBackPressed() {
         // An unsaved edit is any difference in page, dark mode or custom font from the values at
         // launch.
-        if (initialTheme != findViewById<ViewPager>(ViewIds.themePager).currentItem
-            || initialDarkMode != findViewById<SwitchCompat>(ViewIds.darkModeSwitch).isChecked
+        if (initialTheme != findViewById<ViewPager>(R.id.themePager).currentItem
+            || initialDarkMode != findViewById<SwitchCompat>(R.id.darkModeSwitch).isChecked
             || customFont != initialCustomFont) {
             if (donator)
                 showSaveDialog()
@@ -254,8 +253,8 @@ class ThemeActivity : BaseActivity() {
             else {
                 // Without a purchase, the stored theme and dark mode are cleared (custom font is
                 // kept). If billingClient is null, nothing is cleared, but donator stays false.
-                PrefsHolder.remove2(PreferenceKey.THEME_SELECTED.key)
-                PrefsHolder.remove2(PreferenceKey.DARK_MODE.key)
+                PrefsHolder.remove(PreferenceKey.THEME_SELECTED.key)
+                PrefsHolder.remove(PreferenceKey.DARK_MODE.key)
             }
         }
 
