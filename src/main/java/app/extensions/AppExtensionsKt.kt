@@ -1,9 +1,10 @@
 package app.extensions
 
+import com.google.firebase.ktx.Firebase
 import com.quanovo.boicompanion.Application
 
 /**
- * Ignores the Platform receiver and always delegates to Application.getInstance().
+ * Ignores the Firebase receiver and always delegates to Application.getInstance().
  */
-val Platform.app: Application
+val Firebase.app: Application
 get() = Application.getInstance()!!

@@ -10,16 +10,16 @@ import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
-import app.analytics.AnalyticsProvider
 import app.carddata.BaseActivity
 import app.carddata.CardRepository
 import app.cardlist.FilterType
 import app.customtabs.CustomTabsFallback
 import app.customtabs.CustomTabsHelper
-import app.extensions.AnalyticsKeys
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.quanovo.boicompanion.Application
 import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.BonusSoulCard
@@ -101,7 +101,7 @@ fun List<Effect>.needsTranslation() =
     CardRepository.isTranslatedLanguage() && any { it.translatedByBot && !it.skipTranslation }
 
 fun Activity.launchPurchase(billingClient: BillingClient?, sku: String) {
-    AnalyticsProvider.getFirebaseAnalytics(AnalyticsKeys.SOURCE).logEvent("launchPurchase", null)
+    Firebase.analytics.logEvent("launchPurchase", null)
     val app = application as? Application
     if (app?.billingClient?.isReady == true) {
         // A pending purchase of the same sku stops a second flow and shows a notice instead.

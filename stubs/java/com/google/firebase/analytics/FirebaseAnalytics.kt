@@ -1,7 +1,6 @@
 // Stand-in for Firebase Analytics: writes logged events to logcat.
 package com.google.firebase.analytics
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
@@ -12,8 +11,5 @@ class FirebaseAnalytics private constructor() {
 
     companion object {
         internal val instance = FirebaseAnalytics()
-
-        @Suppress("UNUSED_PARAMETER")
-        fun getInstance(context: Context): FirebaseAnalytics = instance
     }
 }
