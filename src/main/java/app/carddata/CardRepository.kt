@@ -203,7 +203,7 @@ object CardRepository {
         } else {
             translated = false
         }
-        return Pair(newText!!, translated)
+        return Pair(newText, translated)
 
     }
 
@@ -506,7 +506,6 @@ object CardRepository {
         onesKyTranslationsReference.keepSynced(false)
         val extraInfo = card.extraInfo ?: ""
         var translated = false
-        var newText: String? = null
 
         // translated becomes true only when the OneSky lookup hits. Bot or untranslated text keeps
         // it false, while forced English or an untranslated language returns true.
@@ -535,8 +534,7 @@ object CardRepository {
                     }
                 }
                 .map {
-                    newText = it
-                    return@map Pair(newText!!, translated)
+                    return@map Pair(it, translated)
                 }
         }
 
@@ -570,7 +568,6 @@ object CardRepository {
         onesKyTranslationsReference.keepSynced(false)
         val reward = card.reward ?: ""
         var translated = false
-        var newText: String? = null
 
         // Cards marked skipRewardTranslation always return the original reward.
         return if (isTranslatedLanguage() && !forceEnglish && !card.skipRewardTranslation) {
@@ -598,8 +595,7 @@ object CardRepository {
                     }
                 }
                 .map {
-                    newText = it
-                    return@map Pair(newText!!, translated)
+                    return@map Pair(it, translated)
                 }
         }
 
@@ -628,9 +624,7 @@ object CardRepository {
                     // the loop. A bot entry is also dropped when its English source text is
                     // missing or blank.
                     HashMap(botTranslations).forEach { (key, _) ->
-                        var emptyTranslation = false
-                        if (enOneSkyTranslations[key].isNullOrBlank()) emptyTranslation = true
-                        if (emptyTranslation) {
+                        if (enOneSkyTranslations[key].isNullOrBlank()) {
                             botTranslations.remove(key)
                         }
                     }

@@ -14,9 +14,7 @@ object MissingTranslationsChecker {
         Timber.d("onViewCreated: start")
         val missingTranslations: HashMap<String, HashMap<String, String>> = HashMap()
 
-        // Collect all keys from effectsHashMap
         val effectsHashMap = cardDatabase.getEffectsHashMap()
-        val list = effectsHashMap.entries.map { it.key }
 
         // Reads CardRepository.database, not cardDatabase. If the database or key is null, the
         // cast throws.
@@ -47,8 +45,7 @@ object MissingTranslationsChecker {
             }
 
             //log each
-            val missingForLanguageString = "onViewCreated: MISSING $language $missingForLanguage"
-            Timber.d(missingForLanguageString)
+            Timber.d("onViewCreated: MISSING $language $missingForLanguage")
         }
         Timber.d("onViewCreated: ")
     }

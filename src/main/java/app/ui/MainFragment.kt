@@ -32,8 +32,7 @@ class MainFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // With a null root, the layout's root view gets no LayoutParams generated from container.
-        val view = layoutInflater.inflate(R.layout.fragment_main, null)
-        return view
+        return layoutInflater.inflate(R.layout.fragment_main, null)
     }
 
     override fun onDestroyView() {

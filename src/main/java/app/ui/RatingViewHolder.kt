@@ -20,7 +20,7 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         FirebaseCrashlytics.getInstance().log("Rating - bind")
 
         // After two dismissals the never-again checkbox is offered.
-        val value = PrefsHolder.getPreference(PreferenceKey.RATING_DISMISS_NUMBER, 0) as Int
+        val value = PrefsHolder.getPreference(PreferenceKey.RATING_DISMISS_NUMBER, 0)
 
         if (value >= 2) {
             itemView.findViewById<CheckBox>(R.id.itemview_main_rating_never_again_checkbox).visibility = View.VISIBLE
@@ -53,7 +53,7 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Stored in seconds to match the 48-hour check in shouldBeDisplayed.
         PrefsHolder.put(PreferenceKey.RATING_LAST_DISPLAY.key, System.currentTimeMillis() / 1000)
 
-        val value = PrefsHolder.getPreference(PreferenceKey.RATING_DISMISS_NUMBER, 0) as Int
+        val value = PrefsHolder.getPreference(PreferenceKey.RATING_DISMISS_NUMBER, 0)
         // Counted on every negative click, so the checkbox appears from the third showing onward.
         PrefsHolder.putPreference(PreferenceKey.RATING_DISMISS_NUMBER, value + 1)
 
@@ -100,14 +100,14 @@ class RatingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun shouldBeDisplayed(): Boolean {
             FirebaseCrashlytics.getInstance().log("Rating - shouldBeDisplayed")
 
-            val openCount = PrefsHolder.getPreference(PreferenceKey.APP_OPEN, 0) as Int
+            val openCount = PrefsHolder.getPreference(PreferenceKey.APP_OPEN, 0)
 
             if (openCount < 5 || PrefsHolder.getPreference(PreferenceKey.RATING_NEVER_AGAIN, false)) {
                 return false
             }
 
             // 0L means the card was never dismissed.
-            val lastDisplay = PrefsHolder.getPreference(PreferenceKey.RATING_LAST_DISPLAY, 0L) as Long
+            val lastDisplay = PrefsHolder.getPreference(PreferenceKey.RATING_LAST_DISPLAY, 0L)
 
             // 60 * 60 * 48 = 172800 seconds. Example: dismissed at t=1000, it stays hidden while
             // now is at most 173800. A zero timestamp never blocks display.

@@ -41,8 +41,8 @@ data class BonusSoulCard(
         // then each effect.
         if (effects == null) out.writeInt(0) else {
             out.writeInt(1)
-            out.writeInt(effects!!.size)
-            for (e in effects!!) e.writeToParcel(out, flags)
+            out.writeInt(effects.size)
+            for (e in effects) e.writeToParcel(out, flags)
         }
         out.writeString(box.name)
         out.writeInt(quantity)

@@ -52,7 +52,7 @@ data class CardDatabase(
                 }
             }
             if (card is MonsterCard && card.reward != null && !card.skipRewardTranslation) {
-                bonusRewards[card.reward!!.hashString().toString()] = card.reward!!
+                bonusRewards[card.reward.hashString().toString()] = card.reward
             }
             if (card.extraInfo != null) {
                 extraInfo[card.extraInfo!!.hashString().toString()] = card.extraInfo!!
