@@ -59,7 +59,7 @@ object CardRepository {
         .child("release4")
     private val cardsReference = fullDatabaseReference.child("cards")
     private val lastUpdateReference = fullDatabaseReference.child("lastUpdate")
-    private val onesKyTranslationsReference = fullDatabaseReference.child("translations/onesky")
+    private val oneSkyTranslationsReference = fullDatabaseReference.child("translations/onesky")
     private val botTranslationsReference = fullDatabaseReference.child("translations/bot")
     private val rulesReference = fullDatabaseReference.child("rules/test")
 
@@ -503,7 +503,7 @@ object CardRepository {
     }
 
     fun translateCard(card: Card, forceEnglish: Boolean): Observable<Pair<String, Boolean>> {
-        onesKyTranslationsReference.keepSynced(false)
+        oneSkyTranslationsReference.keepSynced(false)
         val extraInfo = card.extraInfo ?: ""
         var translated = false
 
@@ -544,7 +544,7 @@ object CardRepository {
     }
 
     fun translateEffects(effects: List<Effect>, forceEnglish: Boolean): Observable<List<Effect>> {
-        onesKyTranslationsReference.keepSynced(false)
+        oneSkyTranslationsReference.keepSynced(false)
         return if (isTranslatedLanguage() && !forceEnglish) {
             Observable.fromIterable(effects)
                 .flatMap { EffectTranslateMapper(it) }
@@ -565,7 +565,7 @@ object CardRepository {
     }
 
     fun translateMonsterReward(card: MonsterCard, forceEnglish: Boolean): Observable<Pair<String, Boolean>> {
-        onesKyTranslationsReference.keepSynced(false)
+        oneSkyTranslationsReference.keepSynced(false)
         val reward = card.reward ?: ""
         var translated = false
 

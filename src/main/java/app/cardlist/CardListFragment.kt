@@ -133,25 +133,25 @@ class CardListFragment : BaseFragment() {
     /**
      * Switches the active sort type, showing the previous sort's button and hiding the new one.
      */
-    private fun setSort(sortByDeck: SortType) {
+    private fun setSort(sort: SortType) {
         // Ordinal logged, so reordering SortType changes the logged values.
-        FirebaseCrashlytics.getInstance().log("CardListFragment - Sort - ${sortByDeck.ordinal}")
-        if (sortByDeck == sortType) return
+        FirebaseCrashlytics.getInstance().log("CardListFragment - Sort - ${sort.ordinal}")
+        if (sort == sortType) return
         when (sortType) {
             SortType.ALPHABET -> sort_alphabet.visibility = View.VISIBLE
             SortType.DECK -> sort_deck.visibility = View.VISIBLE
             null -> {}
         }
-        sortType = sortByDeck
-        when (sortByDeck) {
+        sortType = sort
+        when (sort) {
             SortType.ALPHABET -> sort_alphabet.visibility = View.GONE
             SortType.DECK -> sort_deck.visibility = View.GONE
         }
         // Deck sort forces the ALL filter. setFilter(ALL) refilters with the adapter's old sort
         // first, then applySort below re-sorts by deck, so the adapter notifies twice.
         if (sortType == SortType.DECK) setFilter(FilterType.ALL)
-        sort_btn.text = sortByDeck.getLabel(requireContext())
-        adapter?.applySort(sortByDeck, true)
+        sort_btn.text = sort.getLabel(requireContext())
+        adapter?.applySort(sort, true)
         closeToolbar()
     }
 

@@ -27,7 +27,7 @@ internal class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
                 card.box.getName(itemView.context)
         )
         // Replaced on every bind, so a recycled view always opens the card it currently shows.
-        itemView.setOnClickListener { ex ->
+        itemView.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("CardListFragment - card - open - ${card.id} ${card.title}")
             ContextCompat.startActivity(
                     itemView.context,

@@ -27,7 +27,6 @@ import com.quanovo.boicompanion.R
 import com.quanovo.boicompanion.objects.Box
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 /**
@@ -40,21 +39,21 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             PrefsHolder.prefs.getString(PreferenceKey.LANGUAGE_SELECTED.key, "")!!
         // Index shared by language_list and language_list_value, so the two arrays must stay in
         // the same order.
-        val selectedItem = Ref.IntRef()
+        var selectedItem = 0
         if (language.isNotBlank()) {
             val languages: Array<String> =
                 itemView.resources.getStringArray(R.array.language_list_value)
-            selectedItem.element = languages.indexOf(language)
+            selectedItem = languages.indexOf(language)
             // A saved value not found in language_list_value falls back to 0, the same as no saved
             // language, so the subtitle lookup stays in range.
-            if (selectedItem.element < 0) {
-                selectedItem.element = 0
+            if (selectedItem < 0) {
+                selectedItem = 0
             }
         }
         itemView.findViewById<TextView>(R.id.settingsLanguageSubtitle).text =
             itemView.resources.getString(
                 R.string.home_settings_language_subtitle,
-                itemView.resources.getStringArray(R.array.language_list)[selectedItem.element]
+                itemView.resources.getStringArray(R.array.language_list)[selectedItem]
             )
         if (!CardRepository.isOfflineMode()) {
             itemView.findViewById<ImageButton>(R.id.settingsDownloadButton).setOnClickListener { view ->
@@ -82,42 +81,42 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                     }
                 )
             }
-            val tempSelectedItem = Ref.IntRef()
+            var tempSelectedItem = 0
             itemView.findViewById<Button>(R.id.settingsLanguageButton).setOnClickListener { view ->
                 FirebaseCrashlytics.getInstance().log("MainFragment - Settings - language button")
                 // Resets the pending choice each time the dialog opens, so a pick from a cancelled
                 // dialog is never applied.
-                tempSelectedItem.element = selectedItem.element
+                tempSelectedItem = selectedItem
                 val builder: AlertDialog.Builder = AlertDialog.Builder(itemView.context)
                 builder.setTitle(R.string.language_dialog_title)
                     .setSingleChoiceItems(
                         R.array.language_list,
-                        selectedItem.element,
+                        selectedItem,
                         DialogInterface.OnClickListener { dialog, which ->
-                            tempSelectedItem.element = which
+                            tempSelectedItem = which
                         })
                     .setPositiveButton(
                         R.string.dialog_positive,
                         DialogInterface.OnClickListener { dialog, which ->
-                            if (tempSelectedItem.element == 0) {
+                            if (tempSelectedItem == 0) {
                                 // Index 0 is applied straight away with no info dialog, even when
                                 // it is already selected. Choosing the current non-zero entry does
                                 // nothing.
-                                changeLanguage(tempSelectedItem.element, activity)
-                            } else if (tempSelectedItem.element != selectedItem.element) {
+                                changeLanguage(tempSelectedItem, activity)
+                            } else if (tempSelectedItem != selectedItem) {
                                 // Show the info dialog in the chosen language, then restore the current locale
                                 val res = itemView.context.resources
                                 val conf: Configuration =
                                     itemView.context.resources.configuration
                                 val localeBeforeFix: Locale = conf.locale
                                 val wantedLocale: Locale = Locale(
-                                    res.getStringArray(R.array.language_list_value)[tempSelectedItem.element]
+                                    res.getStringArray(R.array.language_list_value)[tempSelectedItem]
                                 )
                                 // Switches resources to the chosen locale, so the info dialog
                                 // below is inflated and filled in that language.
                                 conf.setLocale(wantedLocale)
                                 res.updateConfiguration(conf, null)
-                                val builder1: AlertDialog.Builder = AlertDialog.Builder(activity)
+                                val infoDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
                                 val inflater: LayoutInflater =
                                     itemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                                 val view: View =
@@ -127,14 +126,14 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                 percentageTextView.text = itemView.context.getString(
                                     R.string.language_dialog_percentage_text,
                                     CardRepository.getTranslationProgress(
-                                        itemView.resources.getStringArray(R.array.language_list_value)[tempSelectedItem.element]
+                                        itemView.resources.getStringArray(R.array.language_list_value)[tempSelectedItem]
                                     ).toString()
                                 )
                                 val link: TextView = view.findViewById(R.id.languageDialogLinkText)
                                 link.movementMethod = LinkMovementMethod.getInstance()
 
-                                builder1.setTitle(
-                                    itemView.resources.getStringArray(R.array.language_list)[tempSelectedItem.element].toString()
+                                infoDialogBuilder.setTitle(
+                                    itemView.resources.getStringArray(R.array.language_list)[tempSelectedItem].toString()
                                 )
                                     .setView(view)
                                     .setPositiveButton(
@@ -148,9 +147,9 @@ class SettingsItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                                             )
                                             // The checkbox value is stored before changeLanguage
                                             // recreates the activity.
-                                            changeLanguage(tempSelectedItem.element, activity)
+                                            changeLanguage(tempSelectedItem, activity)
                                         })
-                                builder1.create().show()
+                                infoDialogBuilder.create().show()
                                 // Restored right after show(). The dialog's views and texts, built
                                 // above, keep the chosen language, while the rest of the screen
                                 // returns to the current locale until the activity is recreated.

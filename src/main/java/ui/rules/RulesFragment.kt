@@ -55,14 +55,14 @@ class RulesFragment : BaseFragment() {
     }
 
     private fun openYoutubeVideo(id: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$id"))
-        val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=$id"))
+        val appIntent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:$id"))
+        val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=$id"))
         // Try the YouTube app scheme first. If no installed activity handles "vnd.youtube", the
         // same video id opens as a web watch URL instead.
         try {
-            startActivity(intent)
+            startActivity(appIntent)
         } catch (ex: ActivityNotFoundException) {
-            startActivity(intent2)
+            startActivity(webIntent)
         }
     }
 }

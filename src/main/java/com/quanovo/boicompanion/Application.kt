@@ -275,11 +275,11 @@ class Application : MultiDexApplication(), PurchasesUpdatedListener {
         Timber.plant(CrashlyticsTree())
 
         SdkInitializer.initialize(this)
-        initCarDataEngine()
+        initCardDataEngine()
 
     }
 
-    private fun initCarDataEngine() {
+    private fun initCardDataEngine() {
         Manager.getInstance().configure(Defaults.create())
     }
 

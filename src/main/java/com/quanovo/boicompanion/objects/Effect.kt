@@ -63,7 +63,7 @@ data class Effect(
         }
         // The second effect follows after three tabs. With no text2 the result is just the first
         // part.
-        var text2 = this.text2?.let { p2text ->
+        var fullText = this.text2?.let { p2text ->
             if (prefix2 != null) {
                 "$text\t\t\t$prefix2$p2text"
             } else {
@@ -72,8 +72,8 @@ data class Effect(
         } ?: text
         // Only a "[", tap or paid leads to the glyph path. Any other text gets at most the
         // whole-string boi font span.
-        if (!(text2.contains("[") || this.isTap || this.isPaid)) {
-            val spannable = SpannableString.valueOf(text2)
+        if (!(fullText.contains("[") || this.isTap || this.isPaid)) {
+            val spannable = SpannableString.valueOf(fullText)
             if (useBoiFont) {
                 spannable.setSpan(TypefaceSpan(boiFont!!), 0, spannable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
@@ -81,7 +81,7 @@ data class Effect(
         }
         // Markers are replaced by glyphs that are drawn with the icon font
         val spannable = SpannableStringBuilder(
-            text2
+            fullText
                 .replace("[hlth]", healthChar)
                 .replace("[dc]", diceChar)
                 .replace("[dmg]", damageChar)

@@ -79,14 +79,14 @@ data class LootCard(
 
                 val deck = Deck.valueOf(parcel.readString()!!)
 
-                var effects = parcel.readInt()
+                var effectCount = parcel.readInt()
                 val cardEffects: ArrayList<Effect>? =
-                    if (effects == 0) null else {
-                        effects = parcel.readInt()
+                    if (effectCount == 0) null else {
+                        effectCount = parcel.readInt()
                         // Sized to the written count; a count of 0 gives an empty list, distinct
                         // from the null marker.
-                        ArrayList<Effect>(effects).apply {
-                            repeat(effects) {
+                        ArrayList<Effect>(effectCount).apply {
+                            repeat(effectCount) {
                                 add(Effect.CREATOR.createFromParcel(parcel))
                             }
                         }

@@ -170,8 +170,8 @@ class CameraActivity : BaseActivity() {
                 result.toBitmap { bitmap ->
                     val image = FirebaseVisionImage.fromBitmap(cropToScanArea(bitmap!!))
                     val textRecognizer = FirebaseVision.getInstance().onDeviceTextRecognizer
-                    val result = textRecognizer.processImage(image)
-                    result.addOnSuccessListener { firebaseVisionText ->
+                    val recognition = textRecognizer.processImage(image)
+                    recognition.addOnSuccessListener { firebaseVisionText ->
                         activity.findViewById<RecyclerView>(recyclerView).visibility = View.VISIBLE
                         // Only the first recognised text block is used as the search query and
                         // shown as feedback.
@@ -187,7 +187,7 @@ class CameraActivity : BaseActivity() {
                         }
                         activity.findViewById<ProgressBar>(progressBar).visibility = View.GONE
                     }
-                    result.addOnFailureListener {
+                    recognition.addOnFailureListener {
                         // The list comes back as it was before the picture.
                         activity.findViewById<RecyclerView>(recyclerView).visibility = View.VISIBLE
                         activity.findViewById<ProgressBar>(progressBar).visibility = View.GONE

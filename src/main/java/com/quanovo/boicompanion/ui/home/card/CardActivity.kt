@@ -275,8 +275,8 @@ open class CardActivity : BaseActivity() {
                 findViewById<TextView>(R.id.stats_damage).text = getString(R.string.card_stats_number, (card as CharacterCard).damage)
             } else if (card is MonsterCard) {
                 // A damage of -1 shows the X text instead of a number.
-                val diceText = if ((card as MonsterCard).damage != -1) getString(R.string.card_stats_number, (card as MonsterCard).damage) else getString(R.string.card_stats_number_x)
-                findViewById<TextView>(R.id.stats_damage).text = diceText
+                val damageText = if ((card as MonsterCard).damage != -1) getString(R.string.card_stats_number, (card as MonsterCard).damage) else getString(R.string.card_stats_number_x)
+                findViewById<TextView>(R.id.stats_damage).text = damageText
             }
         }
         // Card effect
