@@ -182,30 +182,30 @@ data class CardDatabase(
      * This is the layout createFromParcel reads back. Each collection is preceded by its size so
      * the reader knows how many entries follow.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(this.characters.size)
         for (char in this.characters) {
-            out.writeParcelable(char, p1)
+            out.writeParcelable(char, flags)
         }
         out.writeInt(this.starting_items.size)
         for (item in this.starting_items) {
-            out.writeParcelable(item, p1)
+            out.writeParcelable(item, flags)
         }
         out.writeInt(this.bonus_souls.size)
         for (soul in this.bonus_souls) {
-            out.writeParcelable(soul, p1)
+            out.writeParcelable(soul, flags)
         }
         out.writeInt(this.monsters.size)
         for (m in this.monsters) {
-            out.writeParcelable(m, p1)
+            out.writeParcelable(m, flags)
         }
         out.writeInt(this.loot.size)
         for (l in this.loot) {
-            out.writeParcelable(l, p1)
+            out.writeParcelable(l, flags)
         }
         out.writeInt(this.treasures.size)
         for (t in this.treasures) {
-            out.writeParcelable(t, p1)
+            out.writeParcelable(t, flags)
         }
         out.writeLong(this.lastUpdate)
         out.writeLong(this.effectsSize)

@@ -236,16 +236,16 @@ class CommentsActivity : BaseActivity(), GoogleApiClient.OnConnectionFailedListe
             .into(findViewById<ImageView>(R.id.id_comments_profileImage))
         findViewById<EditText>(R.id.id_comments_commentEdit).removeTextChangedListener(commentWatcher)
         commentWatcher = object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             // The send button shows only while the box holds at least one character.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 findViewById<AppCompatImageButton>(R.id.comments_activity_send_button).visibility =
-                    if (p0!!.isEmpty()) {
+                    if (s!!.isEmpty()) {
                         View.GONE
                     } else {
                         View.VISIBLE
