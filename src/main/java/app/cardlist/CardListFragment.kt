@@ -47,7 +47,7 @@ class CardListFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // On API 23 and below, the sort and filter icons get the theme tint colour in code.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             val color = (activity as BaseActivity).currentTheme().primaryContrastColor
             val sortIcon = DrawableCompat.wrap(ContextCompat.getDrawable(requireContext(), R.drawable.ic_sort_white_24dp)!!)
             DrawableCompat.setTint(sortIcon, color)
